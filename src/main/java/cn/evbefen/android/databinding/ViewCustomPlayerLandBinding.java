@@ -194,6 +194,7 @@ public abstract class ViewCustomPlayerLandBinding extends androidx.databinding.V
 
     @Deprecated
     public static ViewCustomPlayerLandBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<ViewCustomPlayerLandBinding>bind(component, view, R.layout.view_custom_player_land);
+        // Fault: ViewDataBinding.bind is not generic in the databinding runtime; the result is cast instead.
+        return (ViewCustomPlayerLandBinding) bind(component, view, R.layout.view_custom_player_land);
     }
 }

@@ -122,10 +122,11 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
             if (video instanceof VideoFromFileBrowser) {
                 VideoFromFileBrowser videoFromFileBrowser = (VideoFromFileBrowser) video;
 
-                Observable<NasVideoInfoByPathResp.VideoInfoData> videoInfoData = APIClient.getClient(this).create(APIInterface.class).getVideoInfoByPath(token, videoFromFileBrowser.getFilePath());
+                // Fault: the three detail calls' Observables were typed by their data; they emit the responses.
+                Observable<NasVideoInfoByPathResp> videoInfoData = APIClient.getClient(this).create(APIInterface.class).getVideoInfoByPath(token, videoFromFileBrowser.getFilePath());
                 // File-browser videos look up same-name subtitles by path with id 0. Media-manager
                 // videos use their id with an empty path.
-                Observable<List<NasSameNameSubTitlesResp.RemoteSubtitleFile>> sameNameSubTitles = APIClient.getClient(this).create(APIInterface.class).getSameNameSubtitles(token, 0, videoFromFileBrowser.getFilePath());
+                Observable<NasSameNameSubTitlesResp> sameNameSubTitles = APIClient.getClient(this).create(APIInterface.class).getSameNameSubtitles(token, 0, videoFromFileBrowser.getFilePath());
                 // zip emits only after both requests succeed, so the player callback never gets
                 // partial data.
                 Observable.zip(videoInfoData, sameNameSubTitles, ZipEntity2::new)
@@ -138,8 +139,8 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
                         });
             } else if (video instanceof VideoFromMediaManager) {
                 VideoFromMediaManager videoFromMediaManager = (VideoFromMediaManager) video;
-                Observable<NasIndexDetailResp.Data> indexDetailObservable = APIClient.getClient(this).create(APIInterface.class).getIndexDetail(token, videoFromMediaManager.getId(), videoFromMediaManager.getServerType());
-                Observable<List<NasSameNameSubTitlesResp.RemoteSubtitleFile>> subtitlesResponse = APIClient.getClient(this).create(APIInterface.class).getSameNameSubtitles(token, videoFromMediaManager.getId(), "");
+                Observable<NasIndexDetailResp> indexDetailObservable = APIClient.getClient(this).create(APIInterface.class).getIndexDetail(token, videoFromMediaManager.getId(), videoFromMediaManager.getServerType());
+                Observable<NasSameNameSubTitlesResp> subtitlesResponse = APIClient.getClient(this).create(APIInterface.class).getSameNameSubtitles(token, videoFromMediaManager.getId(), "");
                 Observable.zip(indexDetailObservable, subtitlesResponse, ZipEntity2::new)
                         .compose(APIClient.schedulerTransformer())
                         .subscribe(new BiNetRespObserver<NasIndexDetailResp.Data, List<NasSameNameSubTitlesResp.RemoteSubtitleFile>>() {
@@ -324,7 +325,8 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
         }
 
 
-        List<NasPlayData.PlayListItem> playList = nasPlayDataBean.getPlayList();
+        // Fault: the item class is NasPlayData.Video (it was named PlayListItem here).
+        List<NasPlayData.Video> playList = nasPlayDataBean.getPlayList();
         if (ListUtils.isEmpty(playList)) {
             return;
         }

@@ -1,0 +1,36 @@
+package cn.evbefen.android.custom.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.InputType;
+import android.view.LayoutInflater;
+
+import cn.evbefen.android.R;
+import cn.evbefen.android.databinding.NasDialogInputTvBinding;
+
+/**
+ * The TV's password input: only a yes button (back cancels). digital switches the field to a
+ * number pad, which a remote can type on.
+ */
+public class NasTvInputDialog extends Dialog {
+
+    public interface OnInputFinishCallback {
+        void onInputFinish(String inputContent);
+    }
+
+    public NasTvInputDialog(Context context, String title, OnInputFinishCallback callback, boolean digital) {
+        super(context, R.style.nasAlertDialog);
+        NasDialogInputTvBinding binding = NasDialogInputTvBinding.inflate(LayoutInflater.from(context));
+        setContentView(binding.getRoot());
+        binding.nasDialogTitle.setText(title);
+        binding.nasDialogInput.setInputType(digital
+                ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.yes.setOnClickListener(v -> {
+            dismiss();
+            if (callback != null) {
+                callback.onInputFinish(binding.nasDialogInput.getText().toString());
+            }
+        });
+    }
+}

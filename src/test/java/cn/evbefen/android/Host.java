@@ -1,0 +1,81 @@
+package cn.evbefen.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import com.orhanobut.hawk.Hawk;
+
+import java.lang.reflect.Field;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import cn.evbefen.android.nas.db.database.NasDatabase;
+import cn.evbefen.android.utils.NasConst;
+import nasstub.NasServerStub;
+
+/** What the host does for the tests and the start examples: the server, the screens, the looper. */
+public class Host {
+
+    /** Starts the NAS server stand-in on a fresh copy of its sample data, and points the update check at it. */
+    public static NasServerStub startServer() throws IOException {
+        Path from = Paths.get("stubs/server/data"), to = Files.createTempDirectory("nas-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        NasServerStub server = NasServerStub.start(0, to.toFile());
+        NasConst.URL_CHECK_UPDATE_ANDROID = server.url() + "/homepage/app/android-update.json";
+        return server;
+    }
+
+    /** Runs the main looper, letting background work (network, database) finish, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** The screen that the activity asked for, once it has asked; null when it asks for none. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** What a new process would not keep: the database singleton and Hawk. Call after each test. */
+    public static void reset() throws ReflectiveOperationException {
+        Field instance = NasDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((NasDatabase) instance.get(null)).close();
+            instance.set(null, null);
+        }
+        Hawk.destroy();
+    }
+
+    /** Starts the screen that an intent names, as the system would. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
