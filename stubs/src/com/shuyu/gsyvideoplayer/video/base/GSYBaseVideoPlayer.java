@@ -335,15 +335,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
     }
 
+    /** The fullscreen copy's back and fullscreen buttons get their own listener in startWindowFullscreen. */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.start) {
+        if (v.getId() == R.id.start) {
             clickStartIcon();
-        } else if ((id == R.id.fullscreen || id == R.id.back) && mIfCurrentIsFullscreen) {
-            clearFullscreenLayout();
-        } else if (id == R.id.fullscreen) {
-            startWindowFullscreen(getContext(), true, true);
         }
     }
 
