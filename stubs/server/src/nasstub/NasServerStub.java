@@ -59,6 +59,7 @@ public class NasServerStub {
     private volatile long tokenTtl = 24 * 3600_000L;
     private volatile String updateName;
     private volatile int updateCode = -1;
+    private volatile String version = VERSION;
 
     interface H { Object run(Req r) throws Exception; }
 
@@ -107,6 +108,11 @@ public class NasServerStub {
     /** Makes every issued token expired, so the next call with one is answered with code 101. */
     public void expireTokens() {
         for (Object[] t : tokens.values()) t[1] = 0L;
+    }
+
+    /** The server version that login and checkIsNasServer report. */
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /** Overrides the version served at {@link #UPDATE_PATH}; code -1 keeps the configured code. */
@@ -464,7 +470,7 @@ public class NasServerStub {
             tokens.put(token, new Object[]{name, System.currentTimeMillis() + tokenTtl});
             Map<String, Object> m = ok("token", token);
             m.put("user", Map.of("username", name));
-            m.put("version", VERSION);
+            m.put("version", version);
             return m;
         }
         return fail(1, "Wrong username or password");
@@ -473,7 +479,7 @@ public class NasServerStub {
     private Object checkIsNasServer() {
         Map<String, Object> m = ok();
         m.put("message", "NodeNasServer");
-        m.put("version", VERSION);
+        m.put("version", version);
         if (hostName == null) {
             try {
                 hostName = InetAddress.getLocalHost().getHostName();
