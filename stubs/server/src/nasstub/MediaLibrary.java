@@ -213,6 +213,8 @@ final class MediaLibrary {
             String ext = ext(f.getName());
             boolean v = VIDEO.contains(ext), im = IMAGE.contains(ext), au = AUDIO.contains(ext);
             boolean take = "movie".equals(type) ? v : "photo".equals(type) ? v || im : "music".equals(type) && au;
+            // A live photo's motion part (IMG_1.mov beside IMG_1.jpg) is not listed: its image stands for both.
+            if (v && "photo".equals(type) && ext.equals("mov") && IMAGE.stream().anyMatch(e -> new File(dir, f.getName().replaceAll("\\.[^.]*$", "." + e)).isFile())) continue;
             if (!take || !seen.add(p)) continue;
             Media m = new Media();
             m.path = p;
@@ -468,11 +470,16 @@ final class MediaLibrary {
         Map<String, Object> o = base(m);
         o.put("original_date", DAY.format(Instant.ofEpochMilli(m.time)));
         o.put("original_time", "" + m.time);
-        o.put("is_livephoto", "0");
+        o.put("is_livephoto", live(m) ? "1" : "0");
         o.put("latitude", "");
         o.put("longitude", "");
         o.put("mode", "");
         return o;
+    }
+
+    /** An image with its motion part beside it (same name, .mov). */
+    private static boolean live(Media m) {
+        return m.image && new File(m.file.getParentFile(), m.base() + ".mov").isFile();
     }
 
     private Map<String, Object> music(Media m) {
@@ -781,7 +788,7 @@ final class MediaLibrary {
         JsonArray sources = jsonArray(q.p("sourceFolderList"));
         if (sources != null && sources.size() > 0) l = filter(l, m -> in(m, sources));
         String type = q.p("fileType", "0"), search = q.p("searchStr", "");
-        if (!type.equals("0")) l = filter(l, m -> type.equals("1") ? m.image : type.equals("2") && m.video);
+        if (!type.equals("0")) l = filter(l, m -> type.equals("1") ? m.image : type.equals("2") ? m.video : type.equals("3") && live(m));
         l = filter(l, m -> matches(m, search));
         String lib = q.p("libraryId", ""), album = q.p("ordinaryAlbumId", ""), ai = q.p("albumId", "");
         JsonObject g = !lib.isEmpty() ? byKey(conf().getAsJsonArray("photoLibraries"), lib)
