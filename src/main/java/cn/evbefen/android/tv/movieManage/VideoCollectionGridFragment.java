@@ -351,15 +351,12 @@ public class VideoCollectionGridFragment extends VerticalGridFragment implements
                     apiInterface.checkCollectionPwd(token, collectionId, pwd).enqueue(new Callback<NasBaseResponse>() {
                         @Override
                         public void onResponse(Call<NasBaseResponse> call, Response<NasBaseResponse> response) {
-                            // A non-zero code means the server rejected the password, and its
-                            // message is shown instead of opening the collection.
-                            if (response.body() != null && response.body().code != 0) {
-                                if (isAdded()) {
-                                    DialogUtils.showAlertDialog(mActivity, response.body().message, null);
-                                }
-
-                            } else {
+                            // Only code 0 opens the collection. Otherwise the server's message
+                            // (or the network error) is shown instead.
+                            if (response.body() != null && response.body().code == 0) {
                                 mActivity.startActivity(intent);
+                            } else if (isAdded()) {
+                                DialogUtils.showAlertDialog(mActivity, response.body() != null ? response.body().message : getString(R.string.net_error), null);
                             }
                         }
 

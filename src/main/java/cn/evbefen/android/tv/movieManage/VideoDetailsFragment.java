@@ -78,8 +78,8 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
     private ArrayObjectAdapter mAdapter, mSeasonListAdapter;
     private TvMovieItemBean mSelectedMovie;
     /**
-     * This is static, so a list set by the caller, or the one-item list made on play, stays in
-     * place for later details screens until something replaces it.
+     * Static: the movie grid sets it before opening this screen, and Play uses it only when it
+     * holds the selected item.
      */
     public static ArrayList<TvMovieItemBean> passPlayList;
     private NasServer currentNasServer;
@@ -128,20 +128,21 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                         if ("1".equals(mSelectedMovie.is_tvplay)) {
                             apiGetTvPlayListAndPlay(mSelectedMovie.filename);
                         } else {
-                            int playIndex = 0;
+                            int playIndex = -1;
                             if (passPlayList != null && !passPlayList.isEmpty()) {
-                                // If several entries share the id, the last one wins. If none
-                                // match, playback starts at index 0.
+                                // If several entries share the id, the last one wins.
                                 for (int i = 0; i < passPlayList.size(); i++) {
                                     if (passPlayList.get(i).getId() == (mSelectedMovie.getId())) {
                                         playIndex = i;
                                     }
                                 }
-                            } else {
-                                // With no list passed in, a one-item list is made, so index 0 is
-                                // always valid below.
+                            }
+                            if (playIndex < 0) {
+                                // With no list passed in, or one without this item, a one-item
+                                // list is made, so index 0 is always valid below.
                                 passPlayList = new ArrayList<>();
                                 passPlayList.add(mSelectedMovie);
+                                playIndex = 0;
                             }
                             LogUtils.log("playIndex:" + playIndex);
                             LogUtils.log("passPlayList:" + passPlayList.get(playIndex).toString());
