@@ -1,7 +1,6 @@
 // Stand-in for the update library's com.boge.update.UpdateWrapper (not served here): written from
 // this project's calls; not the library. start() fetches the update JSON from the given URL on a
-// background thread (a system property "update.url", when set, replaces that URL, so a run can point
-// it at a local server) and, only when its versionCode is above the app's, shows the update dialog
+// background thread and, only when its versionCode is above the app's, shows the update dialog
 // (the app's layout nas_dialog_update, or must_update_dialog when mustUpdate is true). "Update"
 // hands downloadUrl to the system DownloadManager. The JSON it reads:
 // {"versionCode": 2, "versionName": "1.1", "downloadUrl": "http://host/app.apk", "message": "...", "mustUpdate": false}
@@ -55,7 +54,7 @@ public class UpdateWrapper {
         if (builder.checkEveryday && today.equals(prefs.getString("lastCheckDay", null))) {
             return;
         }
-        final String url = System.getProperty("update.url", builder.url);
+        final String url = builder.url;
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 JSONObject json = new JSONObject(response.body().string());
