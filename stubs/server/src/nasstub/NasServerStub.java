@@ -55,6 +55,7 @@ public class NasServerStub {
     private final Set<String> binary = Set.of("/api/fileApi/tinyImgByPath", "/api/musicApi/getMusicCover",
             "/api/transCode/play/stream.m3u8", "/api/transCode/subtitle/subtitle.vtt");
     private String hostName;
+    private volatile List<Map<String, String>> ipList = List.of(Map.of("type", "ipv4", "ip", "127.0.0.1"));
     final Set<String> plays = ConcurrentHashMap.newKeySet();
     private volatile long tokenTtl = 24 * 3600_000L;
     private volatile String updateName;
@@ -113,6 +114,16 @@ public class NasServerStub {
     public void setUpdateVersion(String versionName, int versionCode) {
         updateName = versionName;
         updateCode = versionCode;
+    }
+
+    /** The data folder it serves. */
+    public File dataDir() {
+        return root;
+    }
+
+    /** The connection lines (each {type, ip}) that checkIsNasServer reports; null leaves them out. */
+    public void setIpList(List<Map<String, String>> ips) {
+        ipList = ips;
     }
 
     private NasServerStub(int port, File dataDir) throws IOException {
@@ -485,7 +496,7 @@ public class NasServerStub {
         m.put("apiPort", "" + http.getAddress().getPort());
         m.put("apiPortHttps", "");
         m.put("httpsIsRunning", 0);
-        m.put("ipList", List.of(Map.of("type", "ipv4", "ip", "127.0.0.1")));
+        if (ipList != null) m.put("ipList", ipList);
         return m;
     }
 
