@@ -321,7 +321,7 @@ public class NasFolderListActivity extends NasBaseActivity {
                         @Override
                         public void onResponse(Call<NasBaseResponse> call, Response<NasBaseResponse> response) {
                             loading.setVisibility(View.GONE);
-                            LogUtils.log(response.body().toString());
+                            LogUtils.log(String.valueOf(response.body()));
                             if(ApiUtils.dealResponse(NasFolderListActivity.this, response.body())) {
                                 // Reloads the same folder so the new one appears in the list.
                                 getFolderList(currentParent);

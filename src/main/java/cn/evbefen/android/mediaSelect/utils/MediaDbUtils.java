@@ -73,7 +73,6 @@ public class MediaDbUtils {
     // back.
     String[] projection = {"count(" + MediaStore.Files.FileColumns._ID + ")"};
     Cursor cursor = mActivity.getContentResolver().query(QUERY_URI, projection, queryBaseStr, queryBaseArray, null);
-    // The cursor was never closed: it is now closed before returning.
     int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
     cursor.close();
     return count;

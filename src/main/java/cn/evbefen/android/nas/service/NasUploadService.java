@@ -386,6 +386,8 @@ public class NasUploadService extends Service {
                                     } else {
                                         callback.onUploadFail(uploadingFile, failMsg);
                                     }
+                                } else {
+                                    callback.onUploadFail(uploadingFile, context.getString(R.string.upload_fail));
                                 }
                             }
                         }
