@@ -265,7 +265,7 @@ public class NasAlbumSyncService extends Service {
                 ArrayList<NasServerIp> ipList = response.body().ipList;
                 //这里如果是我的nas服务器则进行下一步判断 进行ip选择
                 if ("NodeNasServer".equals(msg)) {
-                    LogUtils.log("同步服务器验证成功" + ipList.toString());
+                    LogUtils.log("同步服务器验证成功" + ipList);
                     //输入的是ip或者没有返回ip列表 则直接使用原始地址
                     //否则检测最后一个ipv4地址 检测通过就使用它 失败再尝试ipv6 都失败则使用原始地址
                     if (ipList == null || ipList.size() < 1 || finalIsIp) {
@@ -547,6 +547,9 @@ public class NasAlbumSyncService extends Service {
                     @Override
                     public void onFileUploadFail(String filePath, String fileName, long fileSize, String remark) {
                         addFileRecord(filePath, fileName, fileSize, false, false, remark);
+                        nasSyncRecord.remark = remark;
+                        saveSyncRecord(nasSyncRecord, syncAllCount, syncSuccessCount, NasSyncRecord.SYNC_STATE_FAIL, currentNasSync, filePath, false);
+                        saveNasSyncSettingByState(currentNasSync, NasSyncRecord.SYNC_STATE_FAIL);
                         settingSyncCallback.onSyncFail(null, remark);
                     }
                 });
