@@ -105,9 +105,6 @@ public class NasSyncAutoSettingActivity extends NasBaseActivity {
       }
     });
     currentServerObj = (NasServer) Hawk.get(NasConst.HAWK_KEY_CURRENT_SERVER);
-    //设置默认值
-    swEnable.setChecked(false);
-    saveValue(false, false);
   }
 
   /**
@@ -136,6 +133,6 @@ public class NasSyncAutoSettingActivity extends NasBaseActivity {
    * 启动同步任务
    */
   private void setAutoSync() {
-    saveValue(true, true);
+    saveValue(swEnable.isChecked(), true);
   }
 }
