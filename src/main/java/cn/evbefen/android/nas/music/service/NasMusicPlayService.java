@@ -437,7 +437,7 @@ public class NasMusicPlayService extends Service {
     }
 
     private int getJsPlayModeNumber(){
-        return 0;
+        return currentPlayMode;
     }
 
     /**
@@ -853,9 +853,7 @@ public class NasMusicPlayService extends Service {
                 Toasts.get().showToast(getString(R.string.music_cant_play));
                 mediaSessionManager.updatePlaybackState();
                 playNextOne();
-                // Returning false makes MediaPlayer also invoke the completion listener for this
-                // error.
-                return false;
+                return true;
             }
         });
         getPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {//播放准备好了 可以播放音乐了
