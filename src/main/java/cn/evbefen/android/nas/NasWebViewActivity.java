@@ -3,8 +3,10 @@ package cn.evbefen.android.nas;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -38,6 +40,7 @@ import cn.evbefen.android.nas.beans.NasPlayData;
 import cn.evbefen.android.nas.db.database.NasDatabase;
 import cn.evbefen.android.nas.db.table.NasServer;
 import cn.evbefen.android.nas.music.jsCall.MusicJsCallUtils;
+import cn.evbefen.android.netMonitor.NasWebviewNetworkReceiver;
 import cn.evbefen.android.utils.AlbumSyncUtils;
 import cn.evbefen.android.utils.DialogUtils;
 import cn.evbefen.android.utils.GsonUtils;
@@ -88,6 +91,8 @@ public class NasWebViewActivity extends NasBaseActivity {
     private boolean isSubPage = false;
 
     MusicJsCallUtils musicJsCallUtils;
+
+    NasWebviewNetworkReceiver netMonitor;
 
     boolean screenIsKeepOn = false;
 
@@ -297,6 +302,7 @@ public class NasWebViewActivity extends NasBaseActivity {
         webView.addJavascriptInterface(this, "android");
         //加载https请求
         webView.loadUrl(getLoadUrl());
+        registerReceiver(netMonitor = new NasWebviewNetworkReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -308,6 +314,7 @@ public class NasWebViewActivity extends NasBaseActivity {
 
         //页面销毁也结束屏幕常亮
         endKeepScreenOn();
+        unregisterReceiver(netMonitor);
 
         super.onDestroy();
     }
