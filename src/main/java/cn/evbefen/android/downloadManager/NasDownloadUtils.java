@@ -178,7 +178,7 @@ public class NasDownloadUtils {
         LogUtils.log("notification" + notification.toString());
         // Both entry points use notification id 1234, so a new call replaces the notification
         // already shown instead of adding a second one.
-        FileDownloader.getImpl().startForeground(1234, notification);
+        FileDownloader.getImpl().bindService(() -> FileDownloader.getImpl().startForeground(1234, notification));
 
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(listener);
         final List<BaseDownloadTask> tasks = new ArrayList<>();
@@ -226,7 +226,7 @@ public class NasDownloadUtils {
                 context.getString(R.string.downloading),
                 context.getString(R.string.evbefen_download));
         LogUtils.log("notification" + notification.toString());
-        FileDownloader.getImpl().startForeground(1234, notification);
+        FileDownloader.getImpl().bindService(() -> FileDownloader.getImpl().startForeground(1234, notification));
 
         FileDownloader.getImpl().create(downloadUri.toString())
                 .setPath(savePath, true)
