@@ -59,6 +59,7 @@ public class NasServerStub {
     private volatile long tokenTtl = 24 * 3600_000L;
     private volatile String updateName;
     private volatile int updateCode = -1;
+    private volatile java.util.concurrent.CountDownLatch hold;
 
     interface H { Object run(Req r) throws Exception; }
 
@@ -107,6 +108,16 @@ public class NasServerStub {
     /** Makes every issued token expired, so the next call with one is answered with code 101. */
     public void expireTokens() {
         for (Object[] t : tokens.values()) t[1] = 0L;
+    }
+
+    /** Until {@link #releaseFiles()}, file replies send their first half and then wait (a download in progress). */
+    public void holdFiles() {
+        hold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void releaseFiles() {
+        if (hold != null) hold.countDown();
+        hold = null;
     }
 
     /** Overrides the version served at {@link #UPDATE_PATH}; code -1 keeps the configured code. */
@@ -168,6 +179,7 @@ public class NasServerStub {
         final String path;
         final Map<String, String> q = new HashMap<>(), f = new HashMap<>();
         final byte[] body;
+        java.util.concurrent.CountDownLatch hold;
 
         Req(HttpExchange ex, String path) throws IOException {
             this.ex = ex;
@@ -225,6 +237,7 @@ public class NasServerStub {
                 }
             }
             Req r = new Req(ex, path);
+            r.hold = hold;
             String key = path;
             H h = routes.get(path);
             if (h == null) {
@@ -312,13 +325,19 @@ public class NasServerStub {
         try (RandomAccessFile raf = new RandomAccessFile(f, "r"); OutputStream os = ex.getResponseBody()) {
             raf.seek(start);
             byte[] buf = new byte[64 * 1024];
+            long first = r.hold == null || n < 2 ? Long.MAX_VALUE : n / 2; // bytes sent before a hold
             while (n > 0) {
-                int k = raf.read(buf, 0, (int) Math.min(buf.length, n));
+                int k = raf.read(buf, 0, (int) Math.min(Math.min(buf.length, n), first));
                 if (k < 0) break;
                 os.write(buf, 0, k);
                 n -= k;
+                if ((first -= k) == 0) {
+                    os.flush();
+                    r.hold.await();
+                    first = Long.MAX_VALUE;
+                }
             }
-        } catch (IOException ignore) {
+        } catch (IOException | InterruptedException ignore) {
             // the client closed the connection early (players do)
         }
         return null;
