@@ -61,6 +61,7 @@ public class NasServerStub {
     private volatile String updateName;
     private volatile int updateCode = -1;
     private volatile String version = VERSION;
+    private volatile java.util.concurrent.CountDownLatch hold;
 
     interface H { Object run(Req r) throws Exception; }
 
@@ -114,6 +115,16 @@ public class NasServerStub {
     /** The server version that login and checkIsNasServer report. */
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    /** Until {@link #releaseFiles()}, file replies send their first half and then wait (a download in progress). */
+    public void holdFiles() {
+        hold = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void releaseFiles() {
+        if (hold != null) hold.countDown();
+        hold = null;
     }
 
     /** Overrides the version served at {@link #UPDATE_PATH}; code -1 keeps the configured code. */
@@ -185,6 +196,7 @@ public class NasServerStub {
         final String path;
         final Map<String, String> q = new HashMap<>(), f = new HashMap<>();
         final byte[] body;
+        java.util.concurrent.CountDownLatch hold;
 
         Req(HttpExchange ex, String path) throws IOException {
             this.ex = ex;
@@ -242,6 +254,7 @@ public class NasServerStub {
                 }
             }
             Req r = new Req(ex, path);
+            r.hold = hold;
             String key = path;
             H h = routes.get(path);
             if (h == null) {
@@ -329,13 +342,19 @@ public class NasServerStub {
         try (RandomAccessFile raf = new RandomAccessFile(f, "r"); OutputStream os = ex.getResponseBody()) {
             raf.seek(start);
             byte[] buf = new byte[64 * 1024];
+            long first = r.hold == null || n < 2 ? Long.MAX_VALUE : n / 2; // bytes sent before a hold
             while (n > 0) {
-                int k = raf.read(buf, 0, (int) Math.min(buf.length, n));
+                int k = raf.read(buf, 0, (int) Math.min(Math.min(buf.length, n), first));
                 if (k < 0) break;
                 os.write(buf, 0, k);
                 n -= k;
+                if ((first -= k) == 0) {
+                    os.flush();
+                    r.hold.await();
+                    first = Long.MAX_VALUE;
+                }
             }
-        } catch (IOException ignore) {
+        } catch (IOException | InterruptedException ignore) {
             // the client closed the connection early (players do)
         }
         return null;
