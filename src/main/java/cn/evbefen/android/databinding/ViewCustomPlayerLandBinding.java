@@ -194,7 +194,6 @@ public abstract class ViewCustomPlayerLandBinding extends androidx.databinding.V
 
     @Deprecated
     public static ViewCustomPlayerLandBinding bind(@NonNull View view, @Nullable Object component) {
-        // Fault: ViewDataBinding.bind is not generic in the databinding runtime; the result is cast instead.
         return (ViewCustomPlayerLandBinding) bind(component, view, R.layout.view_custom_player_land);
     }
 }

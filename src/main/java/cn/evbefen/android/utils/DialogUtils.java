@@ -91,7 +91,6 @@ public class DialogUtils {
         SimpleBottomListPopupView listPopupView = new SimpleBottomListPopupView(context);
         // Labels are mapped once when shown, but the click reads list at click time. Later edits
         // to list change the item passed to the listener, not the text shown.
-        // Fault: the popups take List<CharSequence>; the labels were collected as List<String>.
         List<CharSequence> textList = list.stream().map(mapper::map).collect(Collectors.toList());
         listPopupView.setItemList(textList);
         listPopupView.setDefaultSelectIndex(defaultSelectIndex);
@@ -109,7 +108,6 @@ public class DialogUtils {
 
     public static <T> void showRightList(Context context, SimpleItemListMapper<T> mapper, List<T> list, OnItemSelectListener<T> listener, int defaultSelectIndex) {
         SimpleDrawerListPopupView listPopupView = new SimpleDrawerListPopupView(context);
-        // Fault: the popups take List<CharSequence>; the labels were collected as List<String>.
         List<CharSequence> textList = list.stream().map(mapper::map).collect(Collectors.toList());
         listPopupView.setItemList(textList);
         listPopupView.setDefaultSelectIndex(defaultSelectIndex);

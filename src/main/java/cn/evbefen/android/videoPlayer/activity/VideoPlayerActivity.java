@@ -122,7 +122,6 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
             if (video instanceof VideoFromFileBrowser) {
                 VideoFromFileBrowser videoFromFileBrowser = (VideoFromFileBrowser) video;
 
-                // Fault: the three detail calls' Observables were typed by their data; they emit the responses.
                 Observable<NasVideoInfoByPathResp> videoInfoData = APIClient.getClient(this).create(APIInterface.class).getVideoInfoByPath(token, videoFromFileBrowser.getFilePath());
                 // File-browser videos look up same-name subtitles by path with id 0. Media-manager
                 // videos use their id with an empty path.
@@ -325,7 +324,6 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
         }
 
 
-        // Fault: the item class is NasPlayData.Video (it was named PlayListItem here).
         List<NasPlayData.Video> playList = nasPlayDataBean.getPlayList();
         if (ListUtils.isEmpty(playList)) {
             return;

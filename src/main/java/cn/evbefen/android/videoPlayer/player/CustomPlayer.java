@@ -943,7 +943,7 @@ public class CustomPlayer extends BaseCustomPlayer {
                                 // No prompt when the saved time lies within 30 of the end of the
                                 // opening, or within 30 of the end after the ending is subtracted.
                                 // With a 90 opening, any time below 120 is skipped.
-                                if (timeSeconds < mediaOpenDuration[0] + 30 || timeSeconds > duration - mediaEndDuration[0] - 30) {
+                                if (timeSeconds < mediaOpenDuration[0] + 30 || timeSeconds > duration / 1000 - mediaEndDuration[0] - 30) {
                                     shouldAskContinuePlay = false;
                                 }
                             }
