@@ -20,11 +20,12 @@ import java.io.FileOutputStream;
 
 import cn.evbefen.android.Host;
 import cn.evbefen.android.nas.NasServersListActivity;
+import mediastub.MediaStoreStub;
 import nasstub.NasServerStub;
 
 /**
  * The phone app's start, with Robolectric as the host: the NAS server stand-in runs on this
- * machine, the launcher is started as a launcher starts it (ACTION_MAIN), each screen that the
+ * machine, the phone's media store holds the sample photos, the launcher is started as a launcher starts it (ACTION_MAIN), each screen that the
  * app starts is started in turn, and what the last one shows is printed and saved as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class PhoneStart {
     @Test
     public void start() throws Exception {
         NasServerStub server = Host.startServer();
+        MediaStoreStub.register(new File("stubs/server/data/Photos")); // the phone's albums, for uploads and sync
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), NasServersListActivity.class);
         Activity activity = Robolectric.buildActivity(NasServersListActivity.class, launch).setup().get();
