@@ -28,15 +28,20 @@ public class Host {
 
     /** Starts the NAS server stand-in on a fresh copy of its sample data, and points the update check at it. */
     public static NasServerStub startServer() throws IOException {
+        NasServerStub server = NasServerStub.start(0, copyOfSampleData().toFile());
+        NasConst.URL_CHECK_UPDATE_ANDROID = server.url() + "/homepage/app/android-update.json";
+        return server;
+    }
+
+    /** A fresh copy of the server stand-in's sample data: the server writes into the folder it serves. */
+    public static Path copyOfSampleData() throws IOException {
         Path from = Paths.get("stubs/server/data"), to = Files.createTempDirectory("nas-data");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        NasServerStub server = NasServerStub.start(0, to.toFile());
-        NasConst.URL_CHECK_UPDATE_ANDROID = server.url() + "/homepage/app/android-update.json";
-        return server;
+        return to;
     }
 
     /** Runs the main looper, letting background work (network, database) finish, until the condition holds. */

@@ -37,10 +37,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.List;
-import java.util.stream.Stream;
 
 import cn.evbefen.android.Host;
 import cn.evbefen.android.R;
@@ -68,12 +66,7 @@ public class PhotoGridActivityTest {
      * a live photo (its .mov beside it) and a video.
      */
     public static NasServerStub startServerWithCamera(int shots) throws IOException {
-        Path from = Paths.get("stubs/server/data"), to = Files.createTempDirectory("nas-photos");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path from = Paths.get("stubs/server/data"), to = Host.copyOfSampleData();
         Path camera = Files.createDirectory(to.resolve("Camera"));
         Path jpg = from.resolve("Photos/Trip/IMG_20230514_101500.jpg"), mp4 = from.resolve("Photos/Home/VID_20240103_120000.mp4");
         for (int i = 0; i < shots; i++) {
