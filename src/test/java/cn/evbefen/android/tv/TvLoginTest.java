@@ -125,6 +125,11 @@ public class TvLoginTest {
         entry.setLogin_need_pwd("1");
         TvServerSettingsActivity panel = panel(save(entry));
         TvScreens.click(panel, "Connect server");
+        TvScreens.answer("admin-124");
+        assertEquals("Wrong username or password", TvScreens.alert());
+        assertNull(shadowOf(panel).getNextStartedActivity());
+        TvScreens.dialog().findViewById(R.id.yes).performClick();
+        TvScreens.click(panel, "Connect server");
         TvScreens.answer("admin123");
         assertEquals(TvActivityMainActivity.class.getName(), Host.nextStarted(panel).getComponent().getClassName());
     }

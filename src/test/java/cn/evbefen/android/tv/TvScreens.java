@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Base64;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,10 +91,13 @@ final class TvScreens {
         return ((TextView) dialog().findViewById(R.id.nas_dialog_content)).getText().toString();
     }
 
-    /** Types into the TV input dialog and confirms. */
+    /** Types into the TV input dialog with key events, as a remote's keyboard does, and confirms. */
     static void answer(String input) {
         Dialog dialog = dialog();
-        ((TextView) dialog.findViewById(R.id.nas_dialog_input)).setText(input);
+        dialog.findViewById(R.id.nas_dialog_input).requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(input.toCharArray())) {
+            dialog.dispatchKeyEvent(key);
+        }
         dialog.findViewById(R.id.yes).performClick();
     }
 }

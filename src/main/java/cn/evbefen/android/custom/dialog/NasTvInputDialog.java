@@ -9,8 +9,8 @@ import cn.evbefen.android.R;
 import cn.evbefen.android.databinding.NasDialogInputTvBinding;
 
 /**
- * The TV's password input: only a yes button (back cancels). digital switches the field to a
- * number pad, which a remote can type on.
+ * The TV's password input: only a yes button (back cancels). A password may hold letters, so the
+ * field takes any text, whatever digital says.
  */
 public class NasTvInputDialog extends Dialog {
 
@@ -23,9 +23,7 @@ public class NasTvInputDialog extends Dialog {
         NasDialogInputTvBinding binding = NasDialogInputTvBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         binding.nasDialogTitle.setText(title);
-        binding.nasDialogInput.setInputType(digital
-                ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        binding.nasDialogInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.yes.setOnClickListener(v -> {
             dismiss();
             if (callback != null) {
