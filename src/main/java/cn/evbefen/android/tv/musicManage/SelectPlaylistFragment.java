@@ -120,6 +120,7 @@ public class SelectPlaylistFragment extends LeanbackSettingsFragment implements
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         LogUtils.log("setOnPreferenceClickListener");
+                        setResultAndFinish(preference.getKey());
                         return true;
                     }
                 });

@@ -237,7 +237,7 @@ public class TvMusicTest {
     }
 
     @Test
-    public void playlistActionOpensTheChooserWithTheServersPlaylists() throws Exception {
+    public void playlistActionOpensTheChooserWithTheServersPlaylistsAndHandsBackTheChosenOne() throws Exception {
         Activity screen = card(TvHomeWithPosterBean.MUSIC_TYPE_RECENT_ADD);
         tracks(player(screen), 3);
         ViewGroup actions = (ViewGroup) find(row(screen, NIGHT), v -> v.getId() == R.id.mediaItemActionsContainer);
@@ -247,5 +247,15 @@ public class TvMusicTest {
         SelectPlaylistFragment prefs = (SelectPlaylistFragment) chooser.getFragmentManager().findFragmentById(R.id.tv_fragment);
         assertTrue(Host.waitFor(() -> prefs.findPreference("1") != null));
         assertEquals("Road trip", prefs.findPreference("1").getTitle().toString());
+
+        View[] shown = new View[1];
+        assertTrue(Host.waitFor(() -> (shown[0] = find(chooser.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Road trip".contentEquals(((TextView) v).getText()))) != null));
+        View choice = shown[0];
+        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
+        choice.performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(1, shadowOf(chooser).getResultCode());
+        assertEquals("1", shadowOf(chooser).getResultIntent().getStringExtra("selectedPlaylistId"));
     }
 }
