@@ -62,6 +62,8 @@ import java.util.stream.Collectors;
 
 import cn.evbefen.android.Host;
 import cn.evbefen.android.R;
+import cn.evbefen.android.nas.NasWebViewActivity;
+import cn.evbefen.android.nas.NasWebViewActivityTest;
 import cn.evbefen.android.nas.beans.NasPlayData;
 import cn.evbefen.android.utils.GsonUtils;
 import cn.evbefen.android.utils.NasConst;
@@ -130,7 +132,12 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void playsTheChosenVideoThenNextAndPrevious() throws Exception {
-        open(1, BUCK, LONG, TINY);
+        // From the page's bridge, with an item before the chosen one that has no raw URL: the player leaves it out.
+        JsonObject data = playData(1, BUCK, LONG, TINY);
+        data.getAsJsonArray("playList").get(0).getAsJsonObject().remove("rawUrl");
+        NasWebViewActivity page = NasWebViewActivityTest.openWebScreen(server);
+        NasWebViewActivityTest.js(() -> page.playVideo(data.toString()));
+        show(Host.nextStarted(page));
         assertEquals(rawUrl(LONG), url());
         idle(10_000);
         click(R.id.imgNext);
@@ -307,9 +314,16 @@ public class VideoPlayerActivityTest {
 
     /** Opens the list as the web page's playVideo does: its JSON read into NasPlayData, then VideoPlayerActivity.start. */
     private void open(int index, String... names) throws Exception {
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerActivity.start(web, GsonUtils.getInstance().fromJson(playData(index, names).toString(), NasPlayData.class));
+        show(shadowOf(web).getNextStartedActivity());
+    }
+
+    /** The list as the web page hands it to playVideo. */
+    private JsonObject playData(int index, String... names) {
         JsonArray list = new JsonArray();
         for (String name : names) {
-            list.add(movies.get(name));
+            list.add(movies.get(name).deepCopy());
         }
         JsonObject data = new JsonObject();
         data.addProperty("playIndex", index);
@@ -317,9 +331,12 @@ public class VideoPlayerActivityTest {
         data.addProperty("token", token);
         data.addProperty("fromFileBrower", false);
         data.addProperty("serverType", "movie");
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoPlayerActivity.start(web, GsonUtils.getInstance().fromJson(data.toString(), NasPlayData.class));
-        screen = Robolectric.buildActivity(VideoPlayerActivity.class, PlayerTests.delivered(shadowOf(web).getNextStartedActivity())).setup();
+        return data;
+    }
+
+    /** Starts the player with the intent the page's screen sent. */
+    private void show(Intent started) throws Exception {
+        screen = Robolectric.buildActivity(VideoPlayerActivity.class, PlayerTests.delivered(started)).setup();
         player = screen.get().getGSYVideoPlayer();
         timer.triggerActions(); // the 5 s timer's first tick comes at once
         // The video's details (streams, same-name subtitles, skip settings) come first, as they do on a device.

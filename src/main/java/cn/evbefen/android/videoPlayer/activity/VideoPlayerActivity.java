@@ -334,7 +334,8 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
         boolean fromFileBrowser = nasPlayDataBean.isFromFileBrowser();
         String serverType = nasPlayDataBean.getServerType();
         int playIndex = nasPlayDataBean.getPlayIndex();
-        // Items without a raw URL are dropped before conversion.
+        // Items without a raw URL are dropped before conversion, so the index counts only the kept ones before it.
+        playIndex -= playList.stream().limit(playIndex).filter(it -> TextUtils.isEmpty(it.getRawUrl())).count();
         start(context, token, playList.stream().filter(it -> !TextUtils.isEmpty(it.getRawUrl())).<BaseVideoInfo>map(it -> {
             String filename = it.getFilename();
             ArrayList<VideoStreamInfo> streamInfoList = it.getStreamInfoList();
