@@ -181,10 +181,18 @@ public class VideoPlayerActivityTest {
         pick("mine.srt");
         assertTrue(play(() -> cues().contains("Local line.")));
 
+        // The pick is checked on the player it was made on: this host has no AAC decoder, so that player then fails
+        // on the track, and the app's error rule goes over to transcoding (480p, the largest this movie allows).
+        // The test goes on once that transcode runs, then back to the raw video through the resolution picker.
+        ExoPlayer raw = exo();
         click(R.id.imgAudioTrack);
         pick("ja");
-        assertTrue(exo().getTrackSelectionParameters().overrides.keySet().stream()
+        assertTrue(raw.getTrackSelectionParameters().overrides.keySet().stream()
                 .anyMatch(group -> group.type == C.TRACK_TYPE_AUDIO && "ja".equals(group.getFormat(0).language)));
+        assertTrue(play(() -> exo() != raw && PlayerTests.plays(server).size() == 1));
+        click(R.id.txtResolution);
+        pick(screen.get().getString(R.string.video_resolution_raw));
+        assertTrue(play(() -> rawUrl(LONG).equals(url()) && PlayerTests.plays(server).isEmpty()));
 
         click(R.id.txtResolution);
         pick("480p 1mbps");
