@@ -22,7 +22,7 @@ import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
 
 /** What the TV tests do as a user with a remote: find what a screen shows, press OK on it, answer dialogs. */
-final class TvScreens {
+public final class TvScreens {
     /** A 1080p television. */
     static final String TV = "w960dp-h540dp-land-television-xhdpi";
 
@@ -54,7 +54,7 @@ final class TvScreens {
     }
 
     /** OK on what shows the text: a card, a settings row or an action button. */
-    static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         View view = shown(activity, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

@@ -41,6 +41,7 @@ import cn.evbefen.android.nas.db.table.NasServer;
 import cn.evbefen.android.nas.music.MusicHost;
 import cn.evbefen.android.nas.music.beans.MusicIndex;
 import cn.evbefen.android.nas.music.service.NasMusicPlayService;
+import cn.evbefen.android.tv.TvScreens;
 import cn.evbefen.android.tv.home.TvActivityMainActivity;
 import cn.evbefen.android.tv.home.TvHomeFragment;
 import cn.evbefen.android.tv.home.bean.TvHomeWithPosterBean;
@@ -248,12 +249,7 @@ public class TvMusicTest {
         assertTrue(Host.waitFor(() -> prefs.findPreference("1") != null));
         assertEquals("Road trip", prefs.findPreference("1").getTitle().toString());
 
-        View[] shown = new View[1];
-        assertTrue(Host.waitFor(() -> (shown[0] = find(chooser.getWindow().getDecorView(),
-                v -> v instanceof TextView && "Road trip".contentEquals(((TextView) v).getText()))) != null));
-        View choice = shown[0];
-        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
-        choice.performClick();
+        TvScreens.click(chooser, "Road trip");
         assertTrue(chooser.isFinishing());
         assertEquals(1, shadowOf(chooser).getResultCode());
         assertEquals("1", shadowOf(chooser).getResultIntent().getStringExtra("selectedPlaylistId"));
