@@ -258,8 +258,13 @@ public class VideoPlayerActivityTest {
     @Test
     public void skipsTheOpeningAndTheEnding() throws Exception {
         PlayerTests.setPlayerSettings(server, 1, 60, 60);
-        open(0, LONG, BUCK);
+        server.holdFiles(); // the movie's header, at its end, is held back: its length is not known yet
+        start(started(0, LONG, BUCK));
+        timer.advanceTimeBy(5, TimeUnit.SECONDS); // a tick while it prepares skips no ending
+        idle(0);
+        server.releaseFiles();
         assertTrue(play(() -> exo().getCurrentPosition() >= 60_000));
+        assertEquals(rawUrl(LONG), url());
         player.seekTo(545_000);
         timer.advanceTimeBy(5, TimeUnit.SECONDS);
         assertTrue(play(() -> rawUrl(BUCK).equals(url())));
@@ -322,9 +327,14 @@ public class VideoPlayerActivityTest {
 
     /** Opens the list as the web page's playVideo does: its JSON read into NasPlayData, then VideoPlayerActivity.start. */
     private void open(int index, String... names) throws Exception {
+        show(started(index, names));
+    }
+
+    /** The intent that VideoPlayerActivity.start sends for the list. */
+    private Intent started(int index, String... names) {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayerActivity.start(web, GsonUtils.getInstance().fromJson(playData(index, names).toString(), NasPlayData.class));
-        show(shadowOf(web).getNextStartedActivity());
+        return shadowOf(web).getNextStartedActivity();
     }
 
     /** The list as the web page hands it to playVideo. */
@@ -342,14 +352,19 @@ public class VideoPlayerActivityTest {
         return data;
     }
 
-    /** Starts the player with the intent the page's screen sent. */
+    /** Starts the player with the intent the page's screen sent, and lets it get ready. */
     private void show(Intent started) throws Exception {
+        start(started);
+        assertTrue(play(() -> exo() != null && exo().getPlaybackState() == Player.STATE_READY));
+    }
+
+    /** Starts the player and waits for the video's details. */
+    private void start(Intent started) {
         screen = Robolectric.buildActivity(VideoPlayerActivity.class, PlayerTests.delivered(started)).setup();
         player = screen.get().getGSYVideoPlayer();
         timer.triggerActions(); // the 5 s timer's first tick comes at once
         // The video's details (streams, same-name subtitles, skip settings) come first, as they do on a device.
         assertTrue(Host.waitFor(() -> player.getCurrentVideo().streamInfoLoaded()));
-        assertTrue(play(() -> exo() != null && exo().getPlaybackState() == Player.STATE_READY));
     }
 
     private String id(String name) {

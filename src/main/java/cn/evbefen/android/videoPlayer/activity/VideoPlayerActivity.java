@@ -216,8 +216,9 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
                                 // Position and duration are in milliseconds. With duration 3600000
                                 // and an end duration of 90, the threshold is 3510000. Because the
                                 // check repeats on every 5-second tick, nextVideo can fire again
-                                // while the condition still holds.
-                                if (enableSkipEnd && endSeconds > 0 && currentPositionWhenPlaying > duration - endSeconds) {
+                                // while the condition still holds. While the video still prepares,
+                                // its duration is 0 (not known yet) and nothing is skipped.
+                                if (enableSkipEnd && endSeconds > 0 && duration > 0 && currentPositionWhenPlaying > duration - endSeconds) {
                                     ToastUtils.show(VideoPlayerActivity.this, getString(R.string.skipping_end));
                                     detailPlayer.getPlayerHandler().nextVideo();
                                 }
