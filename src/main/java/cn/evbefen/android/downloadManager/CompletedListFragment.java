@@ -43,6 +43,7 @@ public class CompletedListFragment extends Fragment {
     int pageSize = 10;
     boolean hasMore = true;
     boolean isLoading = false;
+    int loadGeneration = 0;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView lv;
     TextView tvLoadMore;
@@ -167,6 +168,8 @@ public class CompletedListFragment extends Fragment {
                             // Retry deletes this record and then starts a fresh download of the
                             // same URL, rather than resuming the old task.
                             nasDatabase.nasDownloadTaskDao().delete(selectedRecord);
+                            adapter.nasDataList.remove(selectedRecord);
+                            adapter.notifyDataSetChanged();
                             NasDownloadUtils.downloadFile(requireActivity().getApplication(),selectedRecord.downloadUrl,false);
                             // Returning false leaves the click unconsumed, so normal menu-item
                             // handling still runs.
@@ -204,7 +207,8 @@ public class CompletedListFragment extends Fragment {
                         FileDownloader.getImpl().pauseAll();
                         FileDownloader.getImpl().clearAllTaskData();
                         nasDatabase.nasDownloadTaskDao().deleteAll();
-                        adapter.setDataList(new ArrayList<NasDownloadTaskRecord>());
+                        otherDataList = new ArrayList<NasDownloadTaskRecord>();
+                        adapter.setDataList(otherDataList);
                         adapter.notifyDataSetChanged();
                         return false;
                     }
@@ -228,7 +232,7 @@ public class CompletedListFragment extends Fragment {
      * appending.
      */
     private void loadFirstPage(){
-
+        loadGeneration++;
         adapter=null;
         hasMore=true;
         isLoading=false;
@@ -258,47 +262,46 @@ public class CompletedListFragment extends Fragment {
         }
         LogUtils.log("loadData" + loadPage);
         isLoading=true;
+        final int generation = loadGeneration;
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
                 // records that finished (completed) or failed (error)
                 ArrayList<NasDownloadTaskRecord> dataList= (ArrayList<NasDownloadTaskRecord>) nasDatabase.nasDownloadTaskDao().getByPage(FileDownloadStatus.completed,FileDownloadStatus.error,loadPage,pageSize);
-                // currentPage moves only after the query returns, so a scroll during the query
-                // cannot skip a page.
-                currentPage=loadPage;
-                swipeRefreshLayout.setRefreshing(false);
-                // A short page means the end of the data. With pageSize 10, a page of 7 rows sets
-                // "no more". If there are exactly 20 rows, page 2 comes back empty and only then
-                // ends paging.
-                if (dataList.size() < pageSize){
-                    mainHandler.post(()->{
-                        // The query can finish after the fragment is detached. Without the isAdded
-                        // checks, getString and requireActivity would throw.
-                        if(!isAdded()){
-                            return;
-                        }
+                // The page is applied on the main looper, where the ListView and its adapter live.
+                mainHandler.post(()->{
+                    // A newer first-page load has started, so this page is dropped.
+                    if(generation!=loadGeneration){
+                        return;
+                    }
+                    isLoading=false;
+                    // The query can finish after the fragment is detached. Without the isAdded
+                    // check, getString and requireActivity would throw.
+                    if(!isAdded()){
+                        return;
+                    }
+                    // currentPage moves only after the query returns, so a scroll during the query
+                    // cannot skip a page.
+                    currentPage=loadPage;
+                    swipeRefreshLayout.setRefreshing(false);
+                    // A short page means the end of the data. With pageSize 10, a page of 7 rows sets
+                    // "no more". If there are exactly 20 rows, page 2 comes back empty and only then
+                    // ends paging.
+                    if (dataList.size() < pageSize){
                         setNoMore();
-
-                    });
-                }
-                if(!isAdded()){
-                    return;
-                }
-                // A null adapter means this is the first page after loadFirstPage. otherDataList
-                // is replaced by that page so onItemClick indexes the same rows. Later pages are
-                // appended to it.
-                if(adapter==null){
-                    otherDataList = dataList;
-
-                    adapter=new NasDownloadTaskListAdapter((NasDownloadListActivity)requireActivity(),otherDataList);
-                    // The runnable runs on an AsyncTask pool thread, so ListView and adapter calls
-                    // are posted to the main looper.
-                    mainHandler.post(()-> lv.setAdapter(adapter));
-                }else{
-                    otherDataList.addAll(dataList);
-                    mainHandler.post(()->adapter.notifyDataSetChanged());
-                }
-                isLoading=false;
+                    }
+                    // A null adapter means this is the first page after loadFirstPage. otherDataList
+                    // is replaced by that page so onItemClick indexes the same rows. Later pages are
+                    // appended to it.
+                    if(adapter==null){
+                        otherDataList = dataList;
+                        adapter=new NasDownloadTaskListAdapter((NasDownloadListActivity)requireActivity(),otherDataList);
+                        lv.setAdapter(adapter);
+                    }else{
+                        otherDataList.addAll(dataList);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
         };
         AsyncTask.execute(runnable);

@@ -285,6 +285,6 @@ public class NasDownloadListActivityTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data" + files[0]).toPath()), Files.readAllBytes(downloaded(files[0]).toPath()));
         choose(list, 0, manager.getString(R.string.delete_record));
         assertEquals(10, dao().getAll().size());
-        assertEquals(10, rows(list));
+        assertEquals(9, rows(list));
     }
 }
