@@ -182,10 +182,10 @@ public class DownloadingListFragment extends Fragment {
 
         // records that are pending, in progress or paused
         downloadingDataList = nasDatabase.nasDownloadTaskDao().getDownloadingList(FileDownloadStatus.pending,FileDownloadStatus.progress,FileDownloadStatus.paused);
-        // The observer is tied to the activity, not this fragment, so callbacks can arrive while
-        // the fragment is detached. The isAdded check drops those. LiveData delivers on the main
+        // The observer is tied to this fragment's view lifecycle and is removed when the view is
+        // destroyed. The isAdded check drops any callback while detached. LiveData delivers on the main
         // thread, so lv is touched directly.
-        downloadingDataList.observe(requireActivity(), new Observer<List<NasDownloadTaskRecord>>() {
+        downloadingDataList.observe(getViewLifecycleOwner(), new Observer<List<NasDownloadTaskRecord>>() {
             @Override
             public void onChanged(List<NasDownloadTaskRecord> dataList) {
                 if(!isAdded()){
