@@ -41,15 +41,19 @@ public class NasDownloadUtils {
             // Stops a second row being inserted for the same task. It is cleared for each task in
             // connected.
             private boolean addTaskToDb = false;
+            private int addedTaskId;
+            private int finishedTaskCount = 0;
             final NasDatabase nasDatabase = NasDatabase.getInstance(context);
             NasDownloadTaskRecord nasDownloadTaskRecord;
 
             private void clearNotification() {
                 // Counts rows still in status 1 or 3. The foreground notification is dropped only
-                // when none remain, so callers write their own row's final status first.
+                // when none remain and every task in the list has ended, so callers write their
+                // own row's final status first.
+                finishedTaskCount++;
                 int downloadingCount = nasDatabase.nasDownloadTaskDao().getDownloadingCount(1, 3);
                 LogUtils.log("downloadingCount:" + downloadingCount);
-                if (downloadingCount < 1) {
+                if (downloadingCount < 1 && finishedTaskCount >= downloadUrlList.size()) {
                     FileDownloader.getImpl().stopForeground(true);
 
                 }
@@ -87,8 +91,9 @@ public class NasDownloadUtils {
             // Inserts one row in status 1 with the current epoch millis as createTime. Later
             // callbacks only update it by task id.
             private void addDownloadRecord(BaseDownloadTask task) {
-                if (!addTaskToDb) {
+                if (!addTaskToDb || addedTaskId != task.getId()) {
                     addTaskToDb = true;
+                    addedTaskId = task.getId();
                     nasDownloadTaskRecord = new NasDownloadTaskRecord();
                     nasDownloadTaskRecord.taskId = task.getId();
                     nasDownloadTaskRecord.downloadUrl = task.getUrl();
@@ -153,7 +158,8 @@ public class NasDownloadUtils {
 
             @Override
             protected void warn(final BaseDownloadTask task) {
-
+                // A task that is already downloading ends here, so it counts as ended too.
+                clearNotification();
             }
 
             @Override

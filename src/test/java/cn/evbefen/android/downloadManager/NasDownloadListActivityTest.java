@@ -188,6 +188,10 @@ public class NasDownloadListActivityTest {
         assertNotNull(notification());
 
         server.releaseFiles();
+        server.holdFiles(); // the next file waits half sent
+        assertTrue(waitFor(() -> dao().getAll().size() == 2));
+        assertNotNull(notification()); // still shown while the later files download
+        server.releaseFiles();
         assertTrue(waitFor(() -> dao().getAll().size() == 3 && dao().getAll().stream().allMatch(r -> r.status == -3)));
         List<String> scanned = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).map(Intent::getDataString).collect(Collectors.toList());
