@@ -116,6 +116,8 @@ public class NasDownloadTaskListAdapter extends BaseAdapter {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_fail));
         } else if (dataItem.status == 0) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_fail));
+        } else {
+            holder.tvDownloadStatus.setText("");
         }
 
         return view;
