@@ -178,8 +178,8 @@ public class MediaDbUtils {
   }
 
   /**
-   * "ALL" means no bucket filter. Pages run from newest to oldest. After lastBean, rows with the
-   * same or an older date_modified are returned, and only lastBean's own id is excluded.
+   * "ALL" means no bucket filter. Pages run from newest to oldest. After lastBean, rows with an
+   * older date_modified, or the same date_modified and a smaller id, are returned.
    */
   public ArrayList<NasMediaBean> getPhotosByAlbumId(String albumId, int pageSize, NasMediaBean lastBean) {
     ArrayList<NasMediaBean> list = new ArrayList<>();
@@ -196,8 +196,8 @@ public class MediaDbUtils {
     }
 
     if (lastBean != null) {
-      queryBaseStr += " AND _id !=? AND " + MediaStore.Files.FileColumns.DATE_MODIFIED + " <=? ";
-      queryBaseArray = mergeArrays(queryBaseArray, new String[]{lastBean.mediaId, lastBean.modifyTime});
+      queryBaseStr += " AND (" + MediaStore.Files.FileColumns.DATE_MODIFIED + " <? OR (" + MediaStore.Files.FileColumns.DATE_MODIFIED + " =? AND _id <?)) ";
+      queryBaseArray = mergeArrays(queryBaseArray, new String[]{lastBean.modifyTime, lastBean.modifyTime, lastBean.mediaId});
     }
 
     // A pageSize of 0 or less means no limit.
@@ -284,14 +284,14 @@ public class MediaDbUtils {
         queryArgs1.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, queryBaseArray);
         queryArgs1.putString(
           ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
-          MediaStore.Files.FileColumns.DATE_MODIFIED + DESC);
+          MediaStore.Files.FileColumns.DATE_MODIFIED + DESC + ", " + MediaStore.Files.FileColumns._ID + DESC);
         // On R and above the limit goes in query args. Below R it is appended to the sort order
         // string.
         if (limit > 0) queryArgs1.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);//Api 26以上
         cursor = mActivity.getContentResolver().query(QUERY_URI, isGetCount ? ID_PROJECTION : ALL_PROJECTION, queryArgs1, null);
       } else {
-        String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + DESC;
-        // For example, "date_modified DESC LIMIT 50".
+        String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + DESC + ", " + MediaStore.Files.FileColumns._ID + DESC;
+        // For example, "date_modified DESC, _id DESC LIMIT 50".
         String limiter = limit > 0 ? " LIMIT " + limit : "";
         cursor = mActivity.getContentResolver().query(
           QUERY_URI,
