@@ -255,7 +255,7 @@ public class NasFolderListActivity extends NasBaseActivity {
         String reqPath = upPath;
 
         if("win32".equals(platform)) {
-            if(currentParent.length() <= 4 && currentParent.charAt(1) == ':')
+            if(currentParent.length() <= 3 && currentParent.charAt(1) == ':')
             {
                 // 可以回到根
                 reqPath = "";
@@ -268,11 +268,16 @@ public class NasFolderListActivity extends NasBaseActivity {
     /**
      * Joins currentParent, pathSep and the selected row's name. "/" and "home" give "/home", and
      * "/home" and "docs" give "/home/docs". On win32 at the drive list, the name "D:" becomes
-     * "D:\". Below that, "D:\Data" and "docs" give "D:\Data\docs".
+     * "D:\". Below that, "D:\Data" and "docs" give "D:\Data\docs". A mounted entry gives its own
+     * full path.
      */
     private String getFileFullPath() {
         String filePath;
         String fileName = selectedPathObj.name;
+        if(selectedPathObj.isCustomPath)
+        {
+            return selectedPathObj.fileFullPath;
+        }
 
         // 如果父路径是根目录
         if(currentParent.equals(pathSep)) {
@@ -341,6 +346,7 @@ public class NasFolderListActivity extends NasBaseActivity {
                 @Override
                 public void onLoginError(String message) {
                     DialogUtils.showAlertDialog(NasFolderListActivity.this, message, null);
+                    loading.setVisibility(View.GONE);
                 }
             });
 
@@ -374,14 +380,14 @@ public class NasFolderListActivity extends NasBaseActivity {
                         // 处理响应数据
                         if(ApiUtils.dealResponse(NasFolderListActivity.this, response.body())) {
 
-                            // Only at the top level is a null children list replaced with an empty
-                            // one, because the mounted paths are appended to it there.
+                            // A null children list is replaced with an empty one, so the mounted
+                            // paths can be appended to it at the top level.
                             pathList = response.body().data.children;
+                            if (pathList == null) {
+                                pathList = new ArrayList<>();
+                            }
                             // 如果父目录为空
                             if ("".equals(reqParent)) {
-                                if (pathList == null) {
-                                    pathList = new ArrayList<>();
-                                }
                                 // 隐藏左上角返回
                                 llGoBack.setVisibility(View.GONE);
                                 // 设置Bar的文字显示
@@ -433,6 +439,7 @@ public class NasFolderListActivity extends NasBaseActivity {
             public void onLoginError(String message) {
                 DialogUtils.showAlertDialog(NasFolderListActivity.this, message, null);
                 loading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -444,6 +451,7 @@ public class NasFolderListActivity extends NasBaseActivity {
      */
     private void getMountedPathList() {
         // Each mount is added as a custom entry whose name and full path are both the mount url.
+        final ArrayList<PathChildrenObj> listAtRequest = pathList;
         NasLoginUtils.loginGetToken(this, currentNasServer, new NasLoginUtils.LoginCallback() {
             @Override
             public void onLoginSuccess(String token) {
@@ -459,7 +467,7 @@ public class NasFolderListActivity extends NasBaseActivity {
                             // With no mounts the list is left as loaded. Success does not touch
                             // the loading view, because the listing callback has already hidden
                             // it.
-                            if(response.body().pathMountList != null) {
+                            if(response.body().pathMountList != null && pathList == listAtRequest) {
                                 // 将这个数据加入到列表中
                                 for(int i = 0; i < response.body().pathMountList.size(); i++)
                                 {

@@ -211,6 +211,11 @@ public class NasUploadTest {
         assertTrue(Host.waitFor(() -> names(list).equals("Documents,Movies,Music,Photos,TV,[USB]/Documents")));
         View goBack = folders.findViewById(R.id.ll_go_back);
         assertEquals(View.GONE, goBack.getVisibility());
+        tap(list, 5); // a mounted path opens at its own full path
+        tap(list, 5);
+        assertTrue(Host.waitFor(() -> "/Documents".contentEquals(folders.getSupportActionBar().getTitle())));
+        goBack.performClick();
+        assertTrue(Host.waitFor(() -> names(list).startsWith("Documents,Movies,Music,Photos,TV")));
 
         tap(list, 3); // Photos: the first tap selects it, the second opens it
         tap(list, 3);
