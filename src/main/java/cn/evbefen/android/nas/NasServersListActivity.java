@@ -27,6 +27,7 @@ import cn.evbefen.android.nasServerTest.NasIpTestDialog;
 import cn.evbefen.android.utils.DialogUtils;
 import cn.evbefen.android.utils.LogUtils;
 import cn.evbefen.android.utils.NasConst;
+import cn.evbefen.android.utils.NasStringUtils;
 import cn.evbefen.android.utils.NetworkUtils;
 
 import com.boge.update.UpdateWrapper;
@@ -335,10 +336,7 @@ public class NasServersListActivity extends NasBaseActivity {
             DialogUtils.showAlertDialog(NasServersListActivity.this, getString(R.string.server_min_version_alert, minVersionStr), null);
             return;
           }
-          // Versions are compared after removing the dots, for example "1.2.3" gives 123.
-          int minVersion = Integer.parseInt(minVersionStr.replaceAll("\\.", ""));
-          int serverVersion = Integer.parseInt(version.replaceAll("\\.", ""));
-          if (serverVersion < minVersion) {
+          if (NasStringUtils.compareVersion(version, minVersionStr) < 0) {
             DialogUtils.showAlertDialog(NasServersListActivity.this, getString(R.string.server_min_version_alert, minVersionStr), null);
             return;
           }

@@ -13,6 +13,24 @@ public class NasStringUtils {
     }
 
     /**
+     * Compares dotted versions part by part, by the leading digits of each part, so "3.10" is
+     * newer than "3.9", "3.5" equals "3.5.0" and "3.5.0-beta" counts as "3.5.0".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            String y = i < pb.length ? pb[i].replaceAll("^0*(\\d*).*$", "$1") : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * An address with its scheme, e.g. "http://192.168.1.2:8080", "https://nas.example.com:443" or
      * "http://[fe80::1]:80", optionally followed by a path.
      */

@@ -174,6 +174,10 @@ public class NasServersListActivityTest {
             server.setVersion("3.2.8");
             serverList(list).performItemClick(null, 0, 0);
             assertEquals(NasWebViewActivity.class.getName(), Host.nextStarted(list).getComponent().getClassName());
+
+            server.setVersion("4.0"); // newer, though shorter
+            serverList(list).performItemClick(null, 0, 0);
+            assertEquals(NasWebViewActivity.class.getName(), Host.nextStarted(list).getComponent().getClassName());
         } finally {
             server.stop();
         }
