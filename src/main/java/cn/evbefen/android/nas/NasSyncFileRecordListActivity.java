@@ -46,6 +46,7 @@ public class NasSyncFileRecordListActivity extends NasBaseActivity {
 
     boolean hasMore = true;
     boolean isLoading = false;
+    int loadGeneration = 0;
     TextView tvLoadMore;
 
     Handler mainHandler;
@@ -210,6 +211,8 @@ public class NasSyncFileRecordListActivity extends NasBaseActivity {
         dataList = new ArrayList<>();
         hasMore = true;
         isLoading = false;
+        loadGeneration++;
+        tvLoadMore.setText(getString(R.string.loading));
 
         loadData(0);
     }
@@ -225,6 +228,7 @@ public class NasSyncFileRecordListActivity extends NasBaseActivity {
 
         LogUtils.log("loadData" + loadPage);
         isLoading = true;
+        final int generation = loadGeneration;
 
         // The database is queried off the main thread, and every view change is posted to
         // mainHandler.
@@ -242,38 +246,38 @@ public class NasSyncFileRecordListActivity extends NasBaseActivity {
                     records = (ArrayList<NasSyncFileRecord>) nasDatabase.nasSyncFileRecordDao().getByPageState(nasSyncSetting.id, loadPage, pageSize, false);
                 }
 
-                // The next scroll asks for currentPage + 1, so this must be the page just fetched.
-                currentPage = loadPage;//标记当前页数
-                swipeRefreshLayout.setRefreshing(false);
-
-                // A short page is the last one. For example, 7 rows against pageSize 15 ends
-                // paging. If exactly 15 rows remain, one more fetch comes back empty before paging
-                // stops.
-                if (records.size() < pageSize) {
-                    //如果小于分页pageSize，那么就是没有更多数据了
-                    hasMore = false;
-                    if (mainHandler != null) {
-                        mainHandler.post(() -> tvLoadMore.setText(getString(R.string.no_more)));
+                final ArrayList<NasSyncFileRecord> result = records;
+                mainHandler.post(() -> {
+                    if (generation != loadGeneration) {
+                        return;
                     }
-                }
+                    // The next scroll asks for currentPage + 1, so this must be the page just fetched.
+                    currentPage = loadPage;//标记当前页数
+                    swipeRefreshLayout.setRefreshing(false);
 
-                // The first page after loadFirstPage becomes the adapter's list. Later pages are
-                // appended to that same list.
-                if (adapter == null) {
-                    dataList = records;
-                    adapter = new NasSyncFileRecordListAdapter(NasSyncFileRecordListActivity.this, dataList);
-                    if (mainHandler != null) {
-                        mainHandler.post(() -> lv.setAdapter(adapter));
+                    // A short page is the last one. For example, 7 rows against pageSize 15 ends
+                    // paging. If exactly 15 rows remain, one more fetch comes back empty before paging
+                    // stops.
+                    if (result.size() < pageSize) {
+                        //如果小于分页pageSize，那么就是没有更多数据了
+                        hasMore = false;
+                        tvLoadMore.setText(getString(R.string.no_more));
                     }
-                } else {
-                    dataList.addAll(records);
-                    if (mainHandler != null) {
-                        mainHandler.post(() -> adapter.notifyDataSetChanged());
-                    }
-                }
 
-                //加载完成，然后重置加载状态
-                isLoading = false;
+                    // The first page after loadFirstPage becomes the adapter's list. Later pages are
+                    // appended to that same list.
+                    if (adapter == null) {
+                        dataList = result;
+                        adapter = new NasSyncFileRecordListAdapter(NasSyncFileRecordListActivity.this, dataList);
+                        lv.setAdapter(adapter);
+                    } else {
+                        dataList.addAll(result);
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    //加载完成，然后重置加载状态
+                    isLoading = false;
+                });
             }
         });
     }
