@@ -42,6 +42,7 @@ public class NasSyncRecordListActivity extends NasBaseActivity {
 
     boolean hasMore = true;
     boolean isLoading = false;
+    int loadGeneration = 0;
     TextView tvLoadMore;
 
     Handler mainHandler;
@@ -120,6 +121,8 @@ public class NasSyncRecordListActivity extends NasBaseActivity {
         dataList = new ArrayList<>();
         hasMore = true;
         isLoading = false;
+        loadGeneration++;
+        tvLoadMore.setText(getString(R.string.loading));
 
         loadData(0);
     }
@@ -133,35 +136,41 @@ public class NasSyncRecordListActivity extends NasBaseActivity {
 
         LogUtils.log("loadData" + loadPage);
         isLoading = true;
+        final int generation = loadGeneration;
 
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
 
                 ArrayList<NasSyncRecord> records = (ArrayList<NasSyncRecord>) nasDatabase.nasSyncRecordDao().getByPage(nasSyncSetting.id, loadPage, pageSize);
-                // The next scroll asks for currentPage + 1.
-                currentPage = loadPage;//标记当前页数
-                swipeRefreshLayout.setRefreshing(false);
+                mainHandler.post(() -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
+                    // The next scroll asks for currentPage + 1.
+                    currentPage = loadPage;//标记当前页数
+                    swipeRefreshLayout.setRefreshing(false);
 
-                // Fewer rows than pageSize means this was the last page, e.g. 4 of 15.
-                if (records.size() < pageSize) {
-                    //如果小于分页pageSize，那么就是没有更多数据了
-                    hasMore = false;
-                    mainHandler.post(() -> tvLoadMore.setText(getString(R.string.no_more)));
-                }
+                    // Fewer rows than pageSize means this was the last page, e.g. 4 of 15.
+                    if (records.size() < pageSize) {
+                        //如果小于分页pageSize，那么就是没有更多数据了
+                        hasMore = false;
+                        tvLoadMore.setText(getString(R.string.no_more));
+                    }
 
-                // The first page becomes the adapter's list, and later pages are appended to it.
-                if (adapter == null) {
-                    dataList = records;
-                    adapter = new NasSyncRecordListAdapter(NasSyncRecordListActivity.this, dataList);
-                    mainHandler.post(() -> lv.setAdapter(adapter));
-                } else {
-                    dataList.addAll(records);
-                    mainHandler.post(() -> adapter.notifyDataSetChanged());
-                }
+                    // The first page becomes the adapter's list, and later pages are appended to it.
+                    if (adapter == null) {
+                        dataList = records;
+                        adapter = new NasSyncRecordListAdapter(NasSyncRecordListActivity.this, dataList);
+                        lv.setAdapter(adapter);
+                    } else {
+                        dataList.addAll(records);
+                        adapter.notifyDataSetChanged();
+                    }
 
-                //加载完成，然后重置加载状态
-                isLoading = false;
+                    //加载完成，然后重置加载状态
+                    isLoading = false;
+                });
             }
         });
     }
