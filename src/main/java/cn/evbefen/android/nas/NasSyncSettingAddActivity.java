@@ -113,6 +113,7 @@ public class NasSyncSettingAddActivity extends NasBaseActivity {
             tvUploadAlbum.setText(selectedAlbumName);
             tvUploadServer.setText(selectedServerUrl);
             sameNamePolicy = editSync.sameNamePolicy;
+            swSaveByDate.setChecked("1".equals(editSync.saveByDate));
             isEdit=true;
         }
         else{
