@@ -559,9 +559,8 @@ public class NasUploadActivity extends NasBaseActivity {
                             int i = 0;
                             while (i < count) {
                                 try {
-                                    Uri uri = data.getClipData().getItemAt(i).getUri();
+                                    Uri uri = data.getClipData().getItemAt(i++).getUri();
                                     String filePath = RealPathUtil.getFileAbsolutePath(NasUploadActivity.this, uri);
-                                    i++;
                                     LogUtils.log("选择文件:" + filePath);
                                     addUploadToDb(filePath);
                                 } catch (Exception e) {
