@@ -42,6 +42,7 @@ public class NasUploadRecordListActivity extends NasBaseActivity {
     int pageSize = 15;
     boolean hasMore = true;
     boolean isLoading = false;
+    int loadGeneration = 0;
 
     private SwipeRefreshLayout swipeRefreshLayout;
     TextView tvLoadMore;
@@ -237,6 +238,8 @@ public class NasUploadRecordListActivity extends NasBaseActivity {
      * from an empty list.
      */
     private void loadFirstPage(){
+        loadGeneration++;
+        tvLoadMore.setText(getString(R.string.loading));
         adapter = null;
         dataList = new ArrayList<>();
         hasMore = true;
@@ -254,6 +257,7 @@ public class NasUploadRecordListActivity extends NasBaseActivity {
         //开始读取
         LogUtils.log("loadData"+loadPage);
         isLoading = true;
+        final int generation = loadGeneration;
 
         AsyncTask.execute(new Runnable() {
             @Override
@@ -269,41 +273,37 @@ public class NasUploadRecordListActivity extends NasBaseActivity {
                     list = (ArrayList<NasUploadFile>)nasDatabase.nasUploadFileDao().getByPageAndState(loadPage,pageSize,spaceId,3);
                 }
 
-                // The next scroll-triggered load asks for currentPage + 1.
-                currentPage = loadPage;
-                swipeRefreshLayout.setRefreshing(false);
-                // A short page means there are no more rows. For example, with pageSize 15, a
-                // query returning 9 rows ends paging.
-                if(list.size()<pageSize){
-                    hasMore = false;
-                    if(mainHandler!=null){
-                        mainHandler.post(()->{
-                            tvLoadMore.setText(getString(R.string.no_more));
-                        });
+                final ArrayList<NasUploadFile> result = list;
+                mainHandler.post(()->{
+                    // A newer first-page load has started, so this result belongs to an old
+                    // filter or refresh and is dropped.
+                    if (generation != loadGeneration) {
+                        return;
                     }
-
-                }
-                // The first page after a reset becomes the list itself. Later pages are appended
-                // to it.
-                if (adapter == null) {
-                    dataList = list;
-                    adapter = new NasUploadRecordListAdapter(NasUploadRecordListActivity.this,dataList);
-                    // The adapter is attached on the main thread because this block runs on a
-                    // background thread.
-                    mainHandler.post(()->{
+                    // The next scroll-triggered load asks for currentPage + 1.
+                    currentPage = loadPage;
+                    swipeRefreshLayout.setRefreshing(false);
+                    // A short page means there are no more rows. For example, with pageSize 15, a
+                    // query returning 9 rows ends paging.
+                    if(result.size()<pageSize){
+                        hasMore = false;
+                        tvLoadMore.setText(getString(R.string.no_more));
+                    }
+                    // The first page after a reset becomes the list itself. Later pages are appended
+                    // to it.
+                    if (adapter == null) {
+                        dataList = result;
+                        adapter = new NasUploadRecordListAdapter(NasUploadRecordListActivity.this,dataList);
+                        // The results are applied on the main thread, where the list view lives.
                         lv.setAdapter(adapter);
-                    });
-                } else {
-                    dataList.addAll(list);
-                    if(mainHandler!=null){
-                        mainHandler.post(()->{
-                            adapter.notifyDataSetChanged();
-                        });
+                    } else {
+                        dataList.addAll(result);
+                        adapter.notifyDataSetChanged();
                     }
-                }
-                // Cleared only after the results are merged, so a scroll during the query cannot
-                // request the same page twice.
-                isLoading = false;
+                    // Cleared only after the results are merged, so a scroll during the query cannot
+                    // request the same page twice.
+                    isLoading = false;
+                });
             }
         });
     }
