@@ -71,6 +71,9 @@ public class NasUploadFileListAdapter extends BaseAdapter {
         // only update if the view still shows the same item
         if (iv.getTag() != null && iv.getTag().equals(uploadItemId)) {
             mainHandler.post(() -> {
+                if (iv.getTag() == null || !iv.getTag().equals(uploadItemId)) {
+                    return;
+                }
                 if (showPlay) {
                     ivPlay.setVisibility(View.VISIBLE);
                 } else {
