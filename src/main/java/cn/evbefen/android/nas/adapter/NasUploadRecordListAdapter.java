@@ -33,7 +33,7 @@ public class NasUploadRecordListAdapter extends BaseAdapter {
     private Context context;
     ArrayList<NasUploadFile> dataList;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    DecimalFormat df = new DecimalFormat("#.00");
+    DecimalFormat df = new DecimalFormat("0.00");
     BitmapCacheUtils bitmapCacheUtils = new BitmapCacheUtils();
     Handler mainHandler;
 
@@ -70,8 +70,8 @@ public class NasUploadRecordListAdapter extends BaseAdapter {
     private void setImageOnHandler(ImageView iv, ImageView ivPlay, int uploadItemId, Bitmap bmp, int defaultImgResId) {
         LogUtils.log("iv.getTag()" + iv.getTag());
         // only update if the view still shows the same item
-        if (iv.getTag() != null && iv.getTag().equals(uploadItemId)) {
-            mainHandler.post(() -> {
+        mainHandler.post(() -> {
+            if (iv.getTag() != null && iv.getTag().equals(uploadItemId)) {
                 if (ivPlay != null) {
                     ivPlay.setVisibility(View.VISIBLE);
                 }
@@ -80,8 +80,8 @@ public class NasUploadRecordListAdapter extends BaseAdapter {
                 } else {
                     iv.setImageResource(defaultImgResId);
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
