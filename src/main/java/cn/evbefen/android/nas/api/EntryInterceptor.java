@@ -23,7 +23,9 @@ public class EntryInterceptor implements Interceptor {
 
             // 创建一个新的路径段列表，包含入口路径
             List<String> newPathSegments = new ArrayList<>();
-            newPathSegments.add(entryPath);
+            for (String part : entryPath.split("/")) {
+                newPathSegments.add(part);
+            }
 
             // 添加原始URL的路径段
             List<String> originalPathSegments = originalHttpUrl.pathSegments();
