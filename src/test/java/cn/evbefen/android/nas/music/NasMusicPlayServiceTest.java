@@ -2,6 +2,7 @@ package cn.evbefen.android.nas.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +135,7 @@ public class NasMusicPlayServiceTest {
     @Test
     public void playPauseSwitchAndSeekReachThePlayer() throws Exception {
         setMusicList(1, tracks);
+        assertThrows(JSONException.class, () -> bridge.operationMusic("{\"data\":\"\"}")); // no type: the next calls still go through
 
         js("pause", "");
         assertFalse(NasMusicPlayService.player.isPlaying());

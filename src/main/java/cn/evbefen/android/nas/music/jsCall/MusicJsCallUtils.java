@@ -90,10 +90,11 @@ public class MusicJsCallUtils {
                 }
                 // Unparsable input is logged and dropped without touching dealing.
                 if (dataJson != null) {
+                    String type = dataJson.getString("type");
                     dealing = true;
                     Intent startPlayService = new Intent(context, NasMusicPlayService.class);
                     // 接收歌单信息
-                    if ("setMusicList".equals(dataJson.getString("type"))) {
+                    if ("setMusicList".equals(type)) {
                         startPlayService.putExtra("isSetMusicList",true);
                         // The raw JSON goes to a static field of the service rather than an extra.
                         // Only the flag and server address travel in the Intent.
