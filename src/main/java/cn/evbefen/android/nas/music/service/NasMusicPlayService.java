@@ -213,10 +213,14 @@ public class NasMusicPlayService extends Service {
                 }
                 // The offset is musicList.size(). With 200 tracks loaded, the request asks for
                 // items 200 to 299.
+                final ArrayList<MusicIndex> requestList = musicList;
                 apiInterface.getMusicList(token,pageSize,musicList.size(),album,artist,orderField,orderType,isFavoriteStr,search,playlistId).enqueue(new retrofit2.Callback<NasGetMusicListResp>() {
                     @Override
                     public void onResponse(Call<NasGetMusicListResp> call, Response<NasGetMusicListResp> response) {
                         isLoading = false;
+                        if (requestList != musicList) {
+                            return;
+                        }
                         try {
                             // Start index is the size before addAll, so the new items are numbered
                             // from where the list currently ends. If parsing throws (for example a
@@ -322,6 +326,8 @@ public class NasMusicPlayService extends Service {
                         } else {
                             remoteViews.setImageViewResource(R.id.notification_icon, R.mipmap.player_disc);
                         }
+                        playerNotification = getNotificationBuilder().build();
+                        startForeground(playingNotificationId, playerNotification);
                     }
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {}
@@ -517,6 +523,7 @@ public class NasMusicPlayService extends Service {
             if("setMusicList".equals(type)){
                 // A new list may have further pages again, even if the previous one was exhausted.
                 hasMore = true;
+                errorCount = 0;
                 String array = jsonObject.getString("array");
                 JSONArray arrayJson = null;
                 // An empty string or "[]" means no new items. The list then holds only what the
@@ -790,6 +797,8 @@ public class NasMusicPlayService extends Service {
 
     private Timer mTimer;
 
+    private int errorCount = 0;
+
     /**
      * 设置定时
      */
@@ -832,6 +841,10 @@ public class NasMusicPlayService extends Service {
             player.release();
             player = null;
         }
+        if(mTimer != null){
+            mTimer.cancel();
+            mTimer = null;
+        }
         if(mediaSessionManager != null) {
             mediaSessionManager.release();
             mediaSessionManager = null;
@@ -852,7 +865,13 @@ public class NasMusicPlayService extends Service {
                 LogUtils.log("播放出错了");
                 Toasts.get().showToast(getString(R.string.music_cant_play));
                 mediaSessionManager.updatePlaybackState();
-                playNextOne();
+                errorCount++;
+                if (errorCount < musicList.size()) {
+                    playNextOne();
+                } else {
+                    errorCount = 0;
+                    currentIsPlaying = false;
+                }
                 return true;
             }
         });
@@ -860,6 +879,7 @@ public class NasMusicPlayService extends Service {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 LogUtils.log("准备完成 可以播放");
+                errorCount = 0;
                 sendMsgToVue("oncanplay");
                 mediaSessionManager.updatePlaybackState();
                 mediaSessionManager.updateMusicInfo();
