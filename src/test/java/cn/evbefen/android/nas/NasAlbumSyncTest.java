@@ -233,6 +233,10 @@ public class NasAlbumSyncTest {
             Intent started = shadowOf(app()).getNextStartedService();
             ServiceController<NasAlbumSyncService> sync = Robolectric.buildService(NasAlbumSyncService.class, started).create().startCommand(0, 1);
             assertTrue(Host.waitFor(() -> ((NasSyncSetting) lv.getAdapter().getItem(0)).isRunning));
+            onNetwork(ConnectivityManager.TYPE_MOBILE); // an automatic run, Wi-Fi only, comes on mobile data: the manual one goes on
+            Hawk.put(NasConst.HAWK_KEY_SYNC_WIFI_ONLY, true);
+            sync.withIntent(new Intent(app(), NasAlbumSyncService.class).putExtra("isFromAuto", true)).startCommand(0, 2);
+            assertFalse(shadowOf(sync.get()).isStoppedBySelf());
             tap(lv, 0);
             pick(list.getString(R.string.sync_stop));
             assertEquals(NasAlbumSyncService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());

@@ -121,13 +121,22 @@ public class NasAlbumSyncService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The foreground notification is posted before any early return, so it is up even on paths
+        // that stop at once.
+        startForeground(getString(R.string.preparing_backup));
+        if (nasDatabase == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
+        //如果当前还有任务在运行 那么直接返回
+        if (uploadIsRunning) {
+            LogUtils.log("同步已经在运行之中");
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (intent != null) {
             isFromAuto = intent.getBooleanExtra("isFromAuto", false);
             isSyncAll = intent.getBooleanExtra("isSyncAll", false);
         }
-        // The foreground notification is posted before any early return, so it is up even on paths
-        // that stop at once.
-        startForeground(getString(R.string.preparing_backup));
         // Hawk must be ready before the wifi-only preference is read.
         HawkUtils.initHawk(this);
         //如果开启了自动 则判断是不是wifi 如果不是则直接取消
@@ -144,11 +153,6 @@ public class NasAlbumSyncService extends Service {
             }
         } else {
             LogUtils.log("手动点击 同步service开始运行");
-        }
-        //如果当前还有任务在运行 那么直接返回
-        if (uploadIsRunning) {
-            LogUtils.log("同步已经在运行之中");
-            return super.onStartCommand(intent, flags, startId);
         }
         int syncId = -1;
         //如果有id 那么放入waitRunSyncList 中
@@ -195,9 +199,9 @@ public class NasAlbumSyncService extends Service {
     private void syncAllSettings() {
         //将run标记为 true
         uploadIsRunning = true;
-        // An empty queue is the only place the run ends: the flag is cleared and the service stops
-        // itself.
-        if (waitRunSyncIdList.size() < 1) {
+        // An empty queue or a stopped service ends the run: the flag is cleared and the service
+        // stops itself.
+        if (workStopped || waitRunSyncIdList.size() < 1) {
             uploadIsRunning = false;
             stopSelf();
             LogUtils.log("worker运行结束");
@@ -420,6 +424,8 @@ public class NasAlbumSyncService extends Service {
                         LogUtils.log("同步配置 " + String.valueOf(nasSyncSetting));
                         syncAllCount = 0;
                         syncSuccessCount = 0;
+                        uploadExcludeFileNameList = new ArrayList<>();
+                        lastUploadSuccessModifyTime = "";
                         uploadFileOneByOne(nasSyncRecord, settingSyncCallback, token);
                     }
 
@@ -466,6 +472,9 @@ public class NasAlbumSyncService extends Service {
      * Recording a final state always clears isRunning, so the setting can run again.
      */
     private void saveNasSyncSettingByState(NasSyncSetting nasSyncSetting, int syncState) {
+        if (nasSyncSetting == null) {
+            return;
+        }
         nasSyncSetting.lastSyncResult = syncState;
         nasSyncSetting.isRunning = false;
         saveNasSyncSetting(nasSyncSetting);
