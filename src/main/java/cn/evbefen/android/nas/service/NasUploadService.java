@@ -85,16 +85,20 @@ public class NasUploadService extends Service {
         // Runs on every start command before any early return, so a service started with
         // startForegroundService always posts its notification.
         startForeground(getString(R.string.preparing_backup));
+        if (nasDatabase == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (uploadIsRunning) {
             LogUtils.log("上传服务已经在运行了 返回");
             return super.onStartCommand(intent, flags, startId);
         }
         LogUtils.log("上传服务 onStartCommand");
-        // A null intent starts no chain.
+        // A null intent, from a restart after the service was killed, still starts the chain.
         if (intent != null) {
             spaceId = intent.getIntExtra("spaceId", -1);
-            uploadByOrder();
         }
+        uploadByOrder();
         return super.onStartCommand(intent, flags, startId);
     }
 
