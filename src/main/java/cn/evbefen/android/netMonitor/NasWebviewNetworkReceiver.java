@@ -150,7 +150,7 @@ public class NasWebviewNetworkReceiver extends BroadcastReceiver {
      * calls in the same second return equal values.
      */
     public long getTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         return Long.valueOf(format.format(new Date()));
     }
 
