@@ -155,13 +155,17 @@ public class TvHomeFragment extends BrowseSupportFragment {
                                 collectionList = response.body().collectionList;
                                 LogUtils.log("collectionList:" + collectionList.toString());
                             }
-                            loadHomeUi(token);
+                            if (isAdded()) {
+                                loadHomeUi(token);
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<TvHomeDataResp> call, Throwable t) {
                             t.printStackTrace();
-                            DialogUtils.showAlertDialog(getContext(), getString(R.string.net_error), null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getContext(), getString(R.string.net_error), null);
+                            }
                         }
                     });
                 }
@@ -476,7 +480,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
                         @Override
                         public void onResponse(Call<NasBaseResponse> call, Response<NasBaseResponse> response) {
                             if (response.body() != null && response.body().code == 0) {
-                                startActivity(intent);
+                                if (isAdded()) {
+                                    startActivity(intent);
+                                }
                             } else {
                                 // The reply can arrive after the fragment is detached, and
                                 // requireContext would then throw.
