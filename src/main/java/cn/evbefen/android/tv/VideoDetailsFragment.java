@@ -207,6 +207,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                         @Override
                         public void onFailure(Call<TvGetTvListResp> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             DialogUtils.showAlertDialog(requireActivity(), getString(R.string.net_error), null);
                         }
                     });
@@ -381,6 +384,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                     call.enqueue(new Callback<TvMovieFavoriteResp>() {
                         @Override
                         public void onResponse(Call<TvMovieFavoriteResp> call, Response<TvMovieFavoriteResp> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             LogUtils.log(String.valueOf(response.body()));
                             if (response.body() != null) {
                                 mSelectedMovie.favorite = "" + response.body().favorite;
@@ -396,6 +402,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                         @Override
                         public void onFailure(Call<TvMovieFavoriteResp> call, Throwable t) {
                             t.printStackTrace();
+                            if (!isAdded()) {
+                                return;
+                            }
                             DialogUtils.showAlertDialog(requireContext(), getString(R.string.net_error), null);
                         }
                     });
