@@ -228,6 +228,8 @@ public class VideoGridFragment extends VerticalGridFragment implements OnItemVie
 
                 @Override
                 public void onLoginError(String msgStr) {
+                    isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(getActivity(),msgStr,new View.OnClickListener(){
                         @Override
                         public void onClick(View view) {
@@ -239,6 +241,8 @@ public class VideoGridFragment extends VerticalGridFragment implements OnItemVie
 
         } else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
     }
 
