@@ -163,6 +163,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
                                         movieCount = response.body().movieCount;
                                         photoList = response.body().photos;
                                     }
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // The token is passed on because the movie and photo helpers
                                     // need it along with currentNasServer.
                                     loadHomeUi(token);
@@ -173,6 +176,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
                                     // On failure loadHomeUi is not called, so whatever rows were
                                     // already shown stay on screen.
                                     t.printStackTrace();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     //提示用户网络请求失败
                                     DialogUtils.showAlertDialog(getContext(), getString(R.string.net_error), null);
                                 }
