@@ -72,6 +72,8 @@ public class TvHomeItemPresenter extends Presenter {
         if (item instanceof TvMovieItemBean) {
             TvMovieItemBean movie = (TvMovieItemBean) item;
             boolean movieUrlEmpty = NasStringUtils.stringIsEmpty(movie.url);
+            cardView.setTitleText("");
+            cardView.setContentText("");
             if (!movieUrlEmpty) {
                 cardView.setTitleText(movie.show_name);
                 if (!NasStringUtils.stringIsEmpty(movie.movie_year)) {
@@ -126,6 +128,7 @@ public class TvHomeItemPresenter extends Presenter {
         // Clearing both images drops the drawable references, so a recycled card does not show the
         // previous item's images.
         cardView.setBadgeImage(null);
+        Glide.with(cardView.getContext()).clear(cardView.getMainImageView());
         cardView.setMainImage(null);
     }
 
