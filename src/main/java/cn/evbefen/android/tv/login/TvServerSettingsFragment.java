@@ -24,6 +24,7 @@ import cn.evbefen.android.tv.home.TvActivityMainActivity;
 import cn.evbefen.android.utils.DialogUtils;
 import cn.evbefen.android.utils.LogUtils;
 import cn.evbefen.android.utils.NasConst;
+import cn.evbefen.android.utils.NasStringUtils;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -189,6 +190,9 @@ public class TvServerSettingsFragment extends LeanbackSettingsFragment implement
                 @Override
                 public void onResponse(Call<NasLoginResponse> call, Response<NasLoginResponse> response) {
 
+                    if (!isAdded()) {
+                        return;
+                    }
                     mActivity.setLoadingShow(false);
 
                     if (response.body() == null) {
@@ -208,9 +212,7 @@ public class TvServerSettingsFragment extends LeanbackSettingsFragment implement
                             DialogUtils.showAlertDialog(mActivity, getString(R.string.server_min_version_alert, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION), null);
                             return;
                         } else {
-                            int minVersion = Integer.parseInt(NasConst.MIN_NAS_CAB_SERVER_TV_VERSION.replaceAll("\\.", ""));
-                            int thisVersion = Integer.parseInt(evbeFenServerVersion.replaceAll("\\.", ""));
-                            if (thisVersion < minVersion) {
+                            if (NasStringUtils.compareVersion(evbeFenServerVersion, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION) < 0) {
                                 DialogUtils.showAlertDialog(mActivity, getString(R.string.server_min_version_alert, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION), null);
                                 return;
                             }
