@@ -190,9 +190,7 @@ public class TvServersAddActivity extends NasBaseActivity {
                             DialogUtils.showAlertDialog(TvServersAddActivity.this, getString(R.string.server_min_version_alert, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION), null);
                             return;
                         } else {
-                            int minVersion = Integer.parseInt(NasConst.MIN_NAS_CAB_SERVER_TV_VERSION.replaceAll("\\.", ""));
-                            int thisVersion = Integer.parseInt(evbeFenServerVersion.replaceAll("\\.", ""));
-                            if (thisVersion < minVersion) {
+                            if (NasStringUtils.compareVersion(evbeFenServerVersion, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION) < 0) {
                                 DialogUtils.showAlertDialog(TvServersAddActivity.this, getString(R.string.server_min_version_alert, NasConst.MIN_NAS_CAB_SERVER_TV_VERSION), null);
                                 return;
                             }
@@ -205,9 +203,7 @@ public class TvServersAddActivity extends NasBaseActivity {
                             editNasServer.setPassword(serverPassword);
                             editNasServer.setAnswer(serverAnswer);
                             editNasServer.setServerUrl(serverUrl);
-                            if (!customServerPath.isEmpty()) {
-                                editNasServer.setServerPath(customServerPath);
-                            }
+                            editNasServer.setServerPath(customServerPath);
                             editNasServer.setLogin_need_pwd(cbNeedPwd.isChecked() ? "1" : "0");
                             nasDatabase.nasServerDao().updateRecord(editNasServer);
                             Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, editNasServer);
