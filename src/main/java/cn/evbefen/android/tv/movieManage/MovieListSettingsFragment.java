@@ -343,15 +343,18 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
          * matches.
          */
         public Preference findPreferenceByKey(String preferenceKey) {
+            return findPreferenceByKey(preferenceKey, getPreferenceScreen());
+        }
+
+        private Preference findPreferenceByKey(String preferenceKey, PreferenceScreen ps) {
             Preference preference = null;
-            PreferenceScreen ps = getPreferenceScreen();
 
             for (int j = 0; j < ps.getPreferenceCount(); j++) {
                 preference = ps.getPreference(j);
                 if (preferenceKey.equals(preference.getKey())) {
                     return preference;
                 } else if (preference instanceof PreferenceScreen) {
-                    preference = findPreferenceByKey(preferenceKey);
+                    preference = findPreferenceByKey(preferenceKey, (PreferenceScreen) preference);
                     if (preference != null) {
                         return preference;
                     }
