@@ -121,6 +121,8 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
         currentNasServer = NasLoginUtils.getCurrentServerObj(getActivity());
         if (currentNasServer == null) {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
             return;
         }
 
@@ -190,6 +192,7 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
             @Override
             public void onLoginError(String msg) {
                 isLoading = false;
+                mActivity.setLoadingShow(false);
                 DialogUtils.showAlertDialog(getActivity(), msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
