@@ -219,7 +219,9 @@ public class VideoCollectionGridFragment extends VerticalGridFragment implements
                                 t.printStackTrace();
                                 mActivity.setLoadingShow(false);
                                 isLoading = false;
-                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                }
                             }
                         });
                     } else if (isGetLibrary) {
@@ -251,7 +253,9 @@ public class VideoCollectionGridFragment extends VerticalGridFragment implements
                                 t.printStackTrace();
                                 isLoading = false;
                                 mActivity.setLoadingShow(false);
-                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                }
                             }
                         });
                     }
@@ -270,6 +274,8 @@ public class VideoCollectionGridFragment extends VerticalGridFragment implements
             });
         } else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
     }
 
