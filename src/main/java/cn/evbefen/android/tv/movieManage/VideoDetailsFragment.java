@@ -214,6 +214,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                         @Override
                         public void onFailure(Call<TvGetTvListResp> call, Throwable t) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             DialogUtils.showAlertDialog(requireActivity(), getString(R.string.net_error), null);
                         }
                     });
@@ -341,6 +344,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                     call.enqueue(new Callback<TvMovieFavoriteResp>() {
                         @Override
                         public void onResponse(Call<TvMovieFavoriteResp> call, Response<TvMovieFavoriteResp> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             LogUtils.log(String.valueOf(response.body()));
                             if (response.body() != null) {
                                 mSelectedMovie.favorite = response.body().favorite + "";
@@ -356,6 +362,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                         @Override
                         public void onFailure(Call<TvMovieFavoriteResp> call, Throwable t) {
                             t.printStackTrace();
+                            if (!isAdded()) {
+                                return;
+                            }
                             DialogUtils.showAlertDialog(requireContext(), getString(R.string.net_error), null);
                         }
                     });
@@ -405,6 +414,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
         call.enqueue(new Callback<TvGetTvListResp>() {
             @Override
             public void onResponse(Call<TvGetTvListResp> call, Response<TvGetTvListResp> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.log(String.valueOf(response.body()));
                 if (response.body() != null && response.body().seasonList != null && !response.body().seasonList.isEmpty()) {
                     mSeasonList = response.body().seasonList;
@@ -423,6 +435,8 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
             @Override
             public void onFailure(Call<TvGetTvListResp> call, Throwable t) {
+                if (isAdded())
+                    DialogUtils.showAlertDialog(requireContext(), getString(R.string.net_error), null);
             }
         });
     }
