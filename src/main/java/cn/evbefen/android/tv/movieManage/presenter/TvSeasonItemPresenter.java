@@ -79,6 +79,7 @@ public class TvSeasonItemPresenter extends Presenter {
         // showed before.
         if (!NasStringUtils.stringIsEmpty(movie.url)) {
             cardView.setTitleText(movie.show_name);
+            cardView.setContentText("");
             if (!NasStringUtils.stringIsEmpty(movie.movie_year)) {
                 // Parsed as double then truncated, so "2019.0" becomes 2019. Non-numeric text
                 // throws NumberFormatException.
