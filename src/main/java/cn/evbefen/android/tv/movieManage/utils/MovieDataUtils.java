@@ -190,9 +190,10 @@ public class MovieDataUtils {
                     TvMovieItemBean movieItemBean = movieItemBeanList.get(i);
                     NasPlayData.Video video = new NasPlayData.Video();
                     video.setId((int) movieItemBean.getId());
-                    // size is parsed as a double and then truncated, so "1234.0" becomes 1234. A
-                    // non-numeric or null size throws before the player starts.
-                    video.setSize((long) Double.parseDouble(movieItemBean.size));
+                    // size is parsed as a double and then truncated, so "1234.0" becomes 1234. An
+                    // empty or null size is left unset; a non-numeric size throws before the player starts.
+                    if (!NasStringUtils.stringIsEmpty(movieItemBean.size))
+                        video.setSize((long) Double.parseDouble(movieItemBean.size));
                     video.setHeight(movieItemBean.height);
                     video.setWidth(movieItemBean.width);
                     video.setFilename(movieItemBean.filename);
