@@ -58,6 +58,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
 
     private boolean hasMore = true;//是否还有更多
     private boolean isLoading = false;//是否在加载
+    private int loadGeneration = 0;
 
 
     List<MusicGroupBean> dataList = new ArrayList<>();
@@ -125,6 +126,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
         hasMore = true;
         isLoading = false;
         offset = 0;
+        loadGeneration++;
         apiGetMusicGroup(true);
     }
 
@@ -145,6 +147,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
         }
         isLoading = true;
         mActivity.setLoadingShow(true);
+        final int generation = loadGeneration;
 
         currentNasServer = NasLoginUtils.getCurrentServerObj(mActivity);
         if (currentNasServer != null) {
@@ -155,6 +158,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
                     apiInterface.getMusicGroupList(token, count, offset, groupField, orderField, orderType, search).enqueue(new Callback<MusicGetGroupListResp>() {
                         @Override
                         public void onResponse(Call<MusicGetGroupListResp> call, Response<MusicGetGroupListResp> response) {
+                            if (generation != loadGeneration) return;
                             // Cleared even when the body is null. hasMore is unchanged, so the
                             // next selection of the last row retries.
                             isLoading = false;
@@ -191,6 +195,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
                         @Override
                         public void onFailure(Call<MusicGetGroupListResp> call, Throwable t) {
                             t.printStackTrace();
+                            if (generation != loadGeneration) return;
                             isLoading = false;
                             mActivity.setLoadingShow(false);
                             DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
@@ -201,6 +206,7 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
                 @Override
                 public void onLoginError(String errorMsg) {
                     isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(mActivity, errorMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -212,6 +218,8 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
             });
         } else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
     }
 
