@@ -341,6 +341,10 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                     @Override
 
                     public void onResponse(Call<MusicFavoriteResp> call, Response<MusicFavoriteResp> response) {
+                        if(response.body()==null){
+                            DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                            return;
+                        }
                         LogUtils.log(response.body().toString());
 
                         //动态修改action列表的值
