@@ -100,8 +100,8 @@ public class MusicDataUtils {
      */
     public static String dealMusicCoverUrl(String authToken, NasServer nasServer, MusicIndex item){
         if (!NasStringUtils.stringIsEmpty(item.getCoverUrl()) && item.getCoverUrl().startsWith(APIClient.getServerEntryPath()+"/api")){
-            // The stored cover URL is prefixed with the server URL and the entry path.
-            return nasServer.serverUrl + APIClient.getServerEntryPath() + item.getCoverUrl();
+            // The stored cover URL already holds the entry path, so only the server URL is prefixed.
+            return nasServer.serverUrl + item.getCoverUrl();
         }
         if(!NasStringUtils.stringIsEmpty(item.getCover_path())){
             return NetUtils.getMusicCoverUrl(Integer.parseInt(item.getId()),nasServer.serverUrl,authToken);
