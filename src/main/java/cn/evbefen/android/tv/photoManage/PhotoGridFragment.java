@@ -89,6 +89,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
 
     private boolean hasMore = true ; // 是否还能够继续加载
     private boolean isLoading = false; // 是否正在加载中
+    private int loadGeneration = 0; // 每次加载第一页时递增，用于忽略旧请求的返回
     ArrayList<TvPhotoItemBean> dataList = new ArrayList<>(); //数据列表
 
     PhotoGridActivity mActivity;
@@ -147,6 +148,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
         LogUtils.log("加载第一页");
         hasMore = true; // 是否还能够继续加载
         isLoading = false; // 是否正在加载中
+        loadGeneration++;
         excludeIdsJson = "";
         setFileType();
         apiGetPhotos(true);
@@ -333,6 +335,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
         }
         LogUtils.log("timestamp:"+timestamp);
         isLoading = true;
+        final int generation = loadGeneration;
         mActivity.setLoadingShow(true);
 
         currentNasServer = NasLoginUtils.getCurrentServerObj(getActivity());
@@ -349,6 +352,9 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
                     apiInterface.getPhotoByTime(token, sourceFolderList, timestamp, timeType, count, fileType, trash, sortField, sortType, searchStr, libraryId, excludeIdsJson, albumId, ordinaryAlbumId).enqueue(new Callback<TvGetPhotosResp>() {
                         @Override
                         public void onResponse(Call<TvGetPhotosResp> call, Response<TvGetPhotosResp> response) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             LogUtils.log(String.valueOf(response.body()));
                             if (response.body() != null && response.body().data != null) {
                                 // The list and grid are cleared only once a reply with data
@@ -387,6 +393,9 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
                         @Override
                         public void onFailure(Call<TvGetPhotosResp> call, Throwable t) {
                             t.printStackTrace();
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             isLoading = false;
                             mActivity.setLoadingShow(false);
                             DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
@@ -398,6 +407,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
                 @Override
                 public void onLoginError(String error) {
                     isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(getActivity(), error, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -410,6 +420,8 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
             });
         } else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
 
     }
