@@ -77,6 +77,7 @@ public class NasImageViewerActivity extends Activity {
      * The first step runs at once, then one step every 5000 ms.
      */
     private void startAutoSlide() {
+        stopAutoSlide();
         runnable = new Runnable() {
             @Override
             public void run() {

@@ -127,11 +127,14 @@ public class NasImageViewerActivityTest {
         assertEquals(1, page(viewer)); // the first step comes at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, page(viewer));
+        press(viewer, KeyEvent.KEYCODE_MENU);
+        tap(Host.launch(Host.nextStarted(viewer)), "CAROUSEL"); // started again: still one slideshow
+        assertEquals(3, page(viewer));
 
         press(viewer, KeyEvent.KEYCODE_MENU);
         settings = Host.launch(Host.nextStarted(viewer));
         tap(settings, "CAROUSEL_STOP");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals(2, page(viewer));
+        assertEquals(3, page(viewer));
     }
 }
