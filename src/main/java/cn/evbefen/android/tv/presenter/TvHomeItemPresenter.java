@@ -72,9 +72,10 @@ public class TvHomeItemPresenter extends Presenter {
             TvMovieItemBean media = (TvMovieItemBean) item;
             // url为空则不显示
             if (!NasStringUtils.stringIsEmpty(media.url)) {
-                // With an empty movie_year the content text is not touched and keeps whatever the
-                // recycled card showed.
+                // With an empty movie_year the content text is cleared so the recycled card does
+                // not keep the previous item's text.
                 cardView.setTitleText(media.show_name);
+                cardView.setContentText("");
                 if (!NasStringUtils.stringIsEmpty(media.movie_year)) {
                     // movie_year may arrive as a decimal string; "2010.0" becomes 2010. A
                     // non-numeric value throws NumberFormatException.
