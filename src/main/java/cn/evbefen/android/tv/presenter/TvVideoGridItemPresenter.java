@@ -55,6 +55,8 @@ public class TvVideoGridItemPresenter extends AbstractCardPresenter<MyImageCardV
             }
             // With no duration the brackets stay empty, for example "2019  []".
             cardView.setContentText(movie_year_str1 + "  [" + movie_dur_str1 + "]");
+        } else {
+            cardView.setContentText("");
         }
         cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
 
