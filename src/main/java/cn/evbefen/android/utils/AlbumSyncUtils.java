@@ -19,10 +19,11 @@ public class AlbumSyncUtils {
 
     /**
      * API 31 and later requires a mutability flag on every PendingIntent, so it gets
-     * FLAG_IMMUTABLE; older levels get FLAG_UPDATE_CURRENT. Start and stop both use this flag.
+     * FLAG_IMMUTABLE together with FLAG_UPDATE_CURRENT; older levels get FLAG_UPDATE_CURRENT alone.
+     * Start and stop both use this flag.
      */
     public static int getFlag() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     public static void startSyncAlarmManager(Context context) {
