@@ -49,7 +49,7 @@ public class GsonUtils {
     /**
      * 添加解析注册器，之后 {@link GsonUtils#getInstance()} 会重新创建实例
      */
-    public static void addGsonParserRegister(GsonParserRegister customizer) {
+    public static synchronized void addGsonParserRegister(GsonParserRegister customizer) {
         // Clearing the cache makes the next getInstance rebuild with every register added so far.
         // Instances already handed out keep the old setup.
         gsonParserRegisterList.add(customizer);
