@@ -63,13 +63,14 @@ public class NetUtils {
 
     /**
      * True only for private IPv4 ranges 10/8, 172.16–31 and 192.168/16. Loopback, IPv6 and
-     * unresolvable hosts give false. Only the scheme is stripped, so any port or path stays in the
-     * resolved name. Resolving may do a DNS lookup; on the main thread that throws and the result
+     * unresolvable hosts give false. The scheme, port and path are stripped before the host name is
+     * resolved. Resolving may do a DNS lookup; on the main thread that throws and the result
      * is false.
      */
     public static boolean isLocalNetworkAddress(String url) {
         try {
             String hostName = url.replace("http://", "").replace("https://", "");
+            hostName = hostName.split("[/:?#]")[0];
             // 获取域名对应的IP地址
             InetAddress address = InetAddress.getByName(hostName);
             byte[] ipAddress = address.getAddress();
