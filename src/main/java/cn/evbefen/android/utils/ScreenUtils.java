@@ -49,7 +49,7 @@ public class ScreenUtils {
      * px to sp
      */
     public static int px2sp(int px) {
-        final float fontScale = ResUtils.getDensity();
+        final float fontScale = ResUtils.getResource().getDisplayMetrics().scaledDensity;
         return (int) (px / fontScale + 0.5);
     }
 
