@@ -16,8 +16,10 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -155,6 +157,14 @@ public class VideoPlayerActivityTest {
         pick("1.5X");
         assertEquals(1.5f, exo().getPlaybackParameters().speed, 0);
         assertEquals("1.5X", ((TextView) player.findViewById(R.id.txtSpeed)).getText().toString());
+        View surface = player.findViewById(R.id.surface_container); // a long press plays faster until it is let go
+        long down = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Thread.sleep(500); // the player times the press by the wall clock
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertEquals(3f, exo().getPlaybackParameters().speed, 0);
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(1.5f, exo().getPlaybackParameters().speed, 0);
 
         AudioManager audio = (AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);

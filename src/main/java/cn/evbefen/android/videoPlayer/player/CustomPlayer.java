@@ -481,12 +481,17 @@ public class CustomPlayer extends BaseCustomPlayer {
     }
 
     boolean isSpeedingUp = false;
+    float speedBeforeSpeedUp = 1.0f;
     long touchDownTimestamp = 0L;
     int speedUpTriggerGap = 400;
 
     @Override
     protected void touchSurfaceDown(float x, float y) {
-        // Cleared on every touch so a new press never inherits the previous speed-up.
+        // Cleared on every touch so a new press never inherits the previous speed-up. A press that
+        // ended without a release gives its speed back here.
+        if (isSpeedingUp) {
+            setSpeed(speedBeforeSpeedUp);
+        }
         isSpeedingUp = false;
         touchDownTimestamp = System.currentTimeMillis();
         super.touchSurfaceDown(x, y);
@@ -503,6 +508,9 @@ public class CustomPlayer extends BaseCustomPlayer {
             // playback runs at longPressPlayRate. setSpeed is called again on every later move
             // event.
             if (System.currentTimeMillis() - touchDownTimestamp > speedUpTriggerGap) {
+                if (!isSpeedingUp) {
+                    speedBeforeSpeedUp = getSpeed();
+                }
                 isSpeedingUp = true;
                 setSpeed((float) longPressPlayRate);
                 LogUtils.log("正在长按加速播放：" + longPressPlayRate);
@@ -512,11 +520,10 @@ public class CustomPlayer extends BaseCustomPlayer {
 
     @Override
     protected void touchSurfaceUp() {
-        // Releasing always resets the speed to 1.0, not to a speed picked from the list before the
-        // press.
+        // Releasing restores the speed that was in use before the press.
         if (isSpeedingUp) {
             isSpeedingUp = false;
-            setSpeed(1.0f);
+            setSpeed(speedBeforeSpeedUp);
         }
         super.touchSurfaceUp();
     }
@@ -1388,15 +1395,12 @@ public class CustomPlayer extends BaseCustomPlayer {
                     }
 
                     // If either the old or the new subtitle is burned in, the running transcode no
-                    // longer matches and is stopped first.
+                    // longer matches and is stopped first. A burned-in subtitle is drawn into the
+                    // video itself, so the player's text track is turned off and the stream is
+                    // reloaded.
                     if (oldShouldBurn || newShouldBurn) {
                         // 旧字幕需要刻录或者新字幕需要刻录, 都需要先停止旧的转码, 然后准备进行转码或直接播放
                         PlayerApiUtils.stopTransCode(getContainer().getContext(), videoInfo.getToken(), videoInfo.getPlayId());
-                    }
-
-                    // A burned-in subtitle is drawn into the video itself, so the player's text
-                    // track is turned off and the stream is reloaded.
-                    if (newShouldBurn) {
                         getContainer().changeSubtitleState(false);
                         getContainer().refreshVideo();
                         return false;
