@@ -78,11 +78,11 @@ public class NasSyncFileRecordListAdapter extends BaseAdapter {
      */
     private void setImageOnHandler(ImageView iv, ImageView ivPlay, int dataItemId, Bitmap bmp, int errorResId) {
         LogUtils.log("iv.getTag()" + iv.getTag());
-        if (iv.getTag() == null || !iv.getTag().equals(dataItemId)) {
-            return;
-        }
         //有 bmp 就显示出来，否则显示失败的图
         mainHandler.post(() -> {
+            if (iv.getTag() == null || !iv.getTag().equals(dataItemId)) {
+                return;
+            }
             if (ivPlay != null) {
                 ivPlay.setVisibility(View.VISIBLE);
             }
