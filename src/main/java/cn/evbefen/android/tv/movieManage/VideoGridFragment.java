@@ -75,6 +75,7 @@ public class VideoGridFragment extends VerticalGridFragment
 
     private boolean hasMore = true;
     private boolean isLoading = false;
+    private int loadGeneration = 0;
     ArrayList<TvMovieItemBean> dataList = new ArrayList<>();
     ArrayList<TvMovieItemBean> allItemList = new ArrayList<>();
     private String collectionId = "";
@@ -183,6 +184,7 @@ public class VideoGridFragment extends VerticalGridFragment
     private void loadFirstPage(){
         hasMore = true;
         isLoading = false;
+        loadGeneration++;
         offset = 0;
         //查询一次movieSourceList
         apiGetSourceList();
@@ -210,6 +212,7 @@ public class VideoGridFragment extends VerticalGridFragment
             return;
         }
         isLoading = true;
+        final int generation = loadGeneration;
 
         mActivity.setLoadingShow(true);
         currentNasServer = NasLoginUtils.getCurrentServerObj(getActivity());
@@ -223,6 +226,9 @@ public class VideoGridFragment extends VerticalGridFragment
                         listCall.enqueue(new Callback<TvHistoryResp>() {
                             @Override
                             public void onResponse(Call<TvHistoryResp> call, Response<TvHistoryResp> response) {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 // The old items are cleared only when the refresh answer arrives,
                                 // so the previous list stays on screen while it loads.
                                 if (isRefresh){
@@ -250,9 +256,14 @@ public class VideoGridFragment extends VerticalGridFragment
                             @Override
                             public void onFailure(Call<TvHistoryResp> call, Throwable t) {
                                 t.printStackTrace();
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 isLoading = false;
                                 mActivity.setLoadingShow(false);
-                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                }
                             }
                         });
 
@@ -263,6 +274,9 @@ public class VideoGridFragment extends VerticalGridFragment
                         listCall.enqueue(new Callback<TvGetMoviesResp>() {
                             @Override
                             public void onResponse(Call<TvGetMoviesResp> call, Response<TvGetMoviesResp> response) {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 if (isRefresh){
                                     dataList = new ArrayList<>();
                                     allItemList = new ArrayList<>();
@@ -295,9 +309,14 @@ public class VideoGridFragment extends VerticalGridFragment
                             @Override
                             public void onFailure(Call<TvGetMoviesResp> call, Throwable t) {
                                 t.printStackTrace();
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 isLoading = false;
                                 mActivity.setLoadingShow(false);
-                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                }
                             }
                         });
                     }
@@ -306,6 +325,7 @@ public class VideoGridFragment extends VerticalGridFragment
                 @Override
                 public void onLoginError(String message) {
                     isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(getActivity(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -316,6 +336,8 @@ public class VideoGridFragment extends VerticalGridFragment
             });
         }else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
     }
 
