@@ -184,7 +184,9 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
                         t.printStackTrace();
                         isLoading = false;
                         mActivity.setLoadingShow(false);
-                        DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                        if (isAdded()) {
+                            DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                        }
                     }
                 });
             }

@@ -264,6 +264,7 @@ public class VideoCollectionGridFragment extends VerticalGridFragment implements
                 @Override
                 public void onLoginError(String error_msg) {
                     isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(mActivity, error_msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -198,7 +198,9 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
                             if (generation != loadGeneration) return;
                             isLoading = false;
                             mActivity.setLoadingShow(false);
-                            DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                            }
                         }
                     });
                 }

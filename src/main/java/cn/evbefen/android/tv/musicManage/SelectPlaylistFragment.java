@@ -163,7 +163,9 @@ public class SelectPlaylistFragment extends LeanbackSettingsFragment implements
                         @Override
                         public void onFailure(Call<MusicGetGroupListResp> call, Throwable t) {
                             t.printStackTrace();
-                            DialogUtils.showAlertDialog(getActivity(),getString(R.string.net_error),null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getActivity(),getString(R.string.net_error),null);
+                            }
                         }
                     });
                 }

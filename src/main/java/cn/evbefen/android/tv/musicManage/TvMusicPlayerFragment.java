@@ -316,7 +316,9 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                         public void onFailure(Call<NasGetMusicListResp> call, Throwable t) {
                             isLoading = false;
                             t.printStackTrace();
-                            DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                            }
                         }
                     });
                 }
@@ -342,7 +344,9 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
 
                     public void onResponse(Call<MusicFavoriteResp> call, Response<MusicFavoriteResp> response) {
                         if(response.body()==null){
-                            DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                            }
                             return;
                         }
                         LogUtils.log(response.body().toString());
@@ -362,7 +366,9 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                     @Override
                     public void onFailure(Call<MusicFavoriteResp> call, Throwable t) {
                         t.printStackTrace();
-                        DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                        if (isAdded()) {
+                            DialogUtils.showAlertDialog(getMyActivity(),getString(R.string.net_error),null);
+                        }
                     }
                 });
             }

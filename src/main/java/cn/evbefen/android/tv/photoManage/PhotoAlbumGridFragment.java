@@ -212,7 +212,9 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
                             public void onFailure(Call<TvGetPhotoAlbumListResp> call, Throwable t) {
                                 mActivity.setLoadingShow(false);
                                 isLoading = false;
-                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                }
                             }
                         });
                     }else if (isGetAiAlbum) {
@@ -240,7 +242,9 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
                             public void onFailure(Call<TvGetPhotoAlbumListResp> call, Throwable t) {
                                 mActivity.setLoadingShow(false);
                                 isLoading = false;
-                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                }
                             }
                         });
                     } else if (isGetLibrary) {
@@ -265,7 +269,9 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
                             public void onFailure(Call<TvGetPhotoLibraryListResp> call, Throwable t) {
                                 mActivity.setLoadingShow(false);
                                 isLoading = false;
-                                DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(mActivity, getString(R.string.net_error), null);
+                                }
                             }
                         });
                     }
@@ -275,6 +281,8 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
                 @Override
                 public void onLoginError(String msg) {
                     // Closing the dialog sends the user back to the home page.
+                    isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(mActivity, msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -285,6 +293,8 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
             });
         }else{
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
 
 

@@ -398,7 +398,9 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
                             }
                             isLoading = false;
                             mActivity.setLoadingShow(false);
-                            DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                            }
                         }
                     });
 

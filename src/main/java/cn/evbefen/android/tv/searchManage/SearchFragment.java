@@ -223,7 +223,9 @@ public class SearchFragment extends SearchSupportMyFragment
                             t.printStackTrace();
                             isLoading = false;
                             mActivity.setLoadingShow(false);
-                            DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                            if (isAdded()) {
+                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                            }
                         }
                     });
                 }
@@ -233,6 +235,7 @@ public class SearchFragment extends SearchSupportMyFragment
                     // Clearing the flag lets the next query go out. Tapping the alert returns to
                     // the home page.
                     isLoading = false;
+                    mActivity.setLoadingShow(false);
                     DialogUtils.showAlertDialog(getActivity(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -244,6 +247,8 @@ public class SearchFragment extends SearchSupportMyFragment
             });
         } else {
             LogUtils.log("currentNasServer 是空");
+            isLoading = false;
+            mActivity.setLoadingShow(false);
         }
     }
 
