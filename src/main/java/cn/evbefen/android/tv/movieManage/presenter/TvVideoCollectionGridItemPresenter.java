@@ -59,6 +59,7 @@ public class TvVideoCollectionGridItemPresenter extends AbstractCardPresenter<My
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
         } else {
+            Glide.with(cardView.getContext()).clear(cardView.getMainImageView());
             cardView.getMainImageView().setImageResource(R.mipmap.ic_movie_collection);
         }
     }

@@ -65,6 +65,7 @@ public class MusicGroupGridItemPresenter extends AbstractCardPresenter<MyImageCa
         } else{
             // Relies on dealMusicGroupDataList having set imgResourceId when coverUrl was left
             // empty.
+            Glide.with(cardView.getContext()).clear(cardView.getMainImageView());
             cardView.getMainImageView().setImageResource(musicGroupBean.imgResourceId);
         }
 

@@ -58,6 +58,7 @@ public class TvPhotoAlbumGridItemPresenter extends AbstractCardPresenter<MyImage
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
         } else {
+            Glide.with(cardView.getContext()).clear(cardView.getMainImageView());
             cardView.getMainImageView().setImageResource(R.mipmap.icon_album_empty);
         }
     }
