@@ -128,7 +128,7 @@ public class NasAlbumSyncTest {
         return db().nasSyncFileRecordDao().getByPage(s.id, 0, 100);
     }
 
-    // P13 and P17 (album mode): a setting added with the folder and album pickers, listed, then deleted.
+    // A setting added with the folder and album pickers, listed, then deleted.
     @Test
     public void settingIsAddedListedAndDeleted() throws Exception {
         NasSyncSettingListActivity list = settingsList(0);
@@ -179,7 +179,7 @@ public class NasAlbumSyncTest {
         assertEquals(NasAlbumSyncService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
-    // P14: "sync new" uploads the album's photos and videos not yet sent, "sync all" goes over all of them again;
+    // "Sync new" uploads the album's photos and videos not yet sent, "sync all" goes over all of them again;
     // each file and each run is recorded.
     @Test
     public void syncNewThenSyncAllUploadAndRecord() throws Exception {
@@ -212,7 +212,7 @@ public class NasAlbumSyncTest {
         assertEquals(NasSyncRecord.SYNC_STATE_SUCCESS, after.lastSyncResult);
     }
 
-    // P13: a running sync shows "stop"; stopping it ends the run before any file is sent.
+    // A running sync shows "stop"; stopping it ends the run before any file is sent.
     @Test
     public void stopEndsARunningSync() throws Exception {
         NasSyncSetting s = setting("Home", "/Documents", "skip");
@@ -293,7 +293,7 @@ public class NasAlbumSyncTest {
         }
     }
 
-    // P15: the automatic schedule: enabled with Wi-Fi only and a frequency, the alarm armed, runs only on Wi-Fi,
+    // The automatic schedule: enabled with Wi-Fi only and a frequency, the alarm armed, runs only on Wi-Fi,
     // armed again at boot, and cancelled when disabled.
     @Test
     public void autoSyncIsScheduledRunsOnWifiRearmsAtBootAndIsCancelled() throws Exception {
@@ -347,7 +347,7 @@ public class NasAlbumSyncTest {
                 NetworkInfo.State.CONNECTED));
     }
 
-    // P16: the history of a setting: its runs, and its files in pages of 15 by result, then cleared.
+    // The history of a setting: its runs, and its files in pages of 15 by result, then cleared.
     @Test
     public void historyListsRunsAndFilesByResult() throws Exception {
         File camera = new File(dcim, "Camera");

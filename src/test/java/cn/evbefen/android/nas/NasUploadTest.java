@@ -113,7 +113,7 @@ public class NasUploadTest {
         return db().nasUploadFileDao().getByPage(0, 100, spaceId);
     }
 
-    // P10 and P17: a folder chosen on the server, photos chosen from an album, the queue uploaded by the service.
+    // A folder chosen on the server, photos chosen from an album, the queue uploaded by the service.
     @Test
     public void uploadsPhotosChosenInAnAlbumToTheChosenFolder() throws Exception {
         NasUploadActivity upload = uploadScreen(null);
@@ -167,7 +167,7 @@ public class NasUploadTest {
         assertTrue(onServer(".nas/private/1/VID_20240103_120000.mp4").isFile());
     }
 
-    // P11: the records of finished uploads, in pages of 15, by state, then cleared.
+    // The records of finished uploads, in pages of 15, by state, then cleared.
     @Test
     public void recordListPagesFiltersAndClears() throws Exception {
         NasUploadActivity upload = uploadScreen("/Documents");
@@ -201,7 +201,7 @@ public class NasUploadTest {
         assertEquals(1, lv.getAdapter().getCount());
     }
 
-    // P12: browse the server's folders from the top (mounted paths too), go in and up, create a folder, choose it.
+    // Browse the server's folders from the top (mounted paths too), go in and up, create a folder, choose it.
     @Test
     public void folderPickerBrowsesGoesUpCreatesAndChooses() throws Exception {
         NasUploadActivity upload = uploadScreen(null);
@@ -249,7 +249,7 @@ public class NasUploadTest {
         return s.toString();
     }
 
-    // P17: in an album, a tap selects one photo and a long press selects the ones between; done queues them.
+    // In an album, a tap selects one photo and a long press selects the ones between; done queues them.
     @Test
     public void photoPickerLongPressSelectsARange() throws Exception {
         Files.copy(new File(dcim, "Trip/IMG_20230514_101500.jpg").toPath(), new File(dcim, "Trip/IMG_copy.jpg").toPath());

@@ -30,7 +30,7 @@ import cn.evbefen.android.tv.home.bean.TvHomeWithPosterBean;
 import cn.evbefen.android.tv.searchManage.SearchActivity;
 import nasstub.NasServerStub;
 
-/** T2: the TV home rows, built from the server's data, and the update check. */
+/** The TV home rows, built from the server's data, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TvScreens.TV)
 public class TvHomeTest {

@@ -32,7 +32,7 @@ import cn.evbefen.android.tv.login.TvServersListActivity;
 import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
 
-/** T1: the TV start, its servers and the login. */
+/** The TV start, its servers and the login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TvScreens.TV)
 public class TvLoginTest {

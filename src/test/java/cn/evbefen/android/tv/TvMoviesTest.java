@@ -46,7 +46,7 @@ import cn.evbefen.android.videoPlayer.activity.VideoPlayerActivity;
 import cn.evbefen.android.videoPlayer.bean.video.BaseVideoInfo;
 import nasstub.NasServerStub;
 
-/** T3-T5, T7-T9: the TV movie screens against the stand-in's two movies and one two-season series. */
+/** The TV movie screens against the stand-in's two movies and one two-season series. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = TvScreens.TV)
 public class TvMoviesTest {

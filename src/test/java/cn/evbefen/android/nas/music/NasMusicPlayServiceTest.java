@@ -46,7 +46,7 @@ import cn.evbefen.android.nas.music.service.NasMusicPlayService;
 import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
 
-/** P6: the web page's music page drives the player service through AndroidMusicJS and hears its events. */
+/** The web page's music page drives the player service through AndroidMusicJS and hears its events. */
 @RunWith(RobolectricTestRunner.class)
 public class NasMusicPlayServiceTest {
     NasServerStub server;

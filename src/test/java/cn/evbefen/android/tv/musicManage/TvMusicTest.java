@@ -49,7 +49,7 @@ import cn.evbefen.android.tv.musicManage.bean.MusicGroupBean;
 import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
 
-/** T10-T12: the TV home's music cards, the group grids and their search, the player over the music service, the playlist chooser. */
+/** The TV home's music cards, the group grids and their search, the player over the music service, the playlist chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h1600dp")
 public class TvMusicTest {

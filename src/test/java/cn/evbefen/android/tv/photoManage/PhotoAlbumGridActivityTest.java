@@ -31,7 +31,7 @@ import cn.evbefen.android.tv.photoManage.beans.TvPhotoItemBean;
 import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
 
-/** T13: the photo row's album, AI album and library grids, each opening its photos. */
+/** The photo row's album, AI album and library grids, each opening its photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class PhotoAlbumGridActivityTest {

@@ -46,7 +46,7 @@ import cn.evbefen.android.tv.photoManage.beans.PhotoSettingsValueBean;
 import cn.evbefen.android.tv.photoManage.beans.TvPhotoItemBean;
 import nasstub.NasServerStub;
 
-/** T14: the photo timeline, paged by time, and the filters of its settings screen (Menu). */
+/** The photo timeline, paged by time, and the filters of its settings screen (Menu). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class PhotoGridActivityTest {

@@ -40,7 +40,7 @@ import cn.evbefen.android.videoPlayer.activity.VideoPlayerActivity;
 import cn.evbefen.android.videoPlayer.bean.video.BaseVideoInfo;
 import nasstub.NasServerStub;
 
-/** T15: the full-screen viewer opened from the timeline, its info bar, videos, and the slideshow. */
+/** The full-screen viewer opened from the timeline, its info bar, videos, and the slideshow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 public class NasImageViewerActivityTest {
