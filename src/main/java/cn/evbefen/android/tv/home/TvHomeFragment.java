@@ -272,29 +272,29 @@ public class TvHomeFragment extends BrowseSupportFragment {
         }
 
         //添加我的影视合集
-        TvHomeWithPosterBean mMyMovie = new TvHomeWithPosterBean();
-        mMyMovie.type = TvHomeWithPosterBean.TYPE_MOVIES;
-        mMyMovie.imgId = R.mipmap.ic_movie_collection;
-        mMyMovie.title = getString(R.string.movie_collection);
-        mMyMovie.isCollection = true;
-        tvHomeCardAdapter.add(mMyMovie);
+        TvHomeWithPosterBean collectionCard = new TvHomeWithPosterBean();
+        collectionCard.type = TvHomeWithPosterBean.TYPE_MOVIES;
+        collectionCard.imgId = R.mipmap.ic_movie_collection;
+        collectionCard.title = getString(R.string.movie_collection);
+        collectionCard.isCollection = true;
+        tvHomeCardAdapter.add(collectionCard);
 
         //AI智能合集
-        TvHomeWithPosterBean mAiClog = new TvHomeWithPosterBean();
-        mAiClog.type = TvHomeWithPosterBean.TYPE_MOVIES;
-        mAiClog.imgId = R.mipmap.ic_movie_collection;
-        mAiClog.title = getString(R.string.movie_ai_collection);
-        mAiClog.isAiCollection = true;
-        tvHomeCardAdapter.add(mAiClog);
+        TvHomeWithPosterBean aiCollectionCard = new TvHomeWithPosterBean();
+        aiCollectionCard.type = TvHomeWithPosterBean.TYPE_MOVIES;
+        aiCollectionCard.imgId = R.mipmap.ic_movie_collection;
+        aiCollectionCard.title = getString(R.string.movie_ai_collection);
+        aiCollectionCard.isAiCollection = true;
+        tvHomeCardAdapter.add(aiCollectionCard);
 
 
         //添加我的影片库
-        TvHomeWithPosterBean mMyMovieTitleCardData1 = new TvHomeWithPosterBean();
-        mMyMovieTitleCardData1.type = TvHomeWithPosterBean.TYPE_MOVIES;
-        mMyMovieTitleCardData1.imgId = R.mipmap.ic_movie_collection;
-        mMyMovieTitleCardData1.title = getString(R.string.movie_library);
-        mMyMovieTitleCardData1.isMovieLibrary = true;
-        tvHomeCardAdapter.add(mMyMovieTitleCardData1);
+        TvHomeWithPosterBean movieLibraryCard = new TvHomeWithPosterBean();
+        movieLibraryCard.type = TvHomeWithPosterBean.TYPE_MOVIES;
+        movieLibraryCard.imgId = R.mipmap.ic_movie_collection;
+        movieLibraryCard.title = getString(R.string.movie_library);
+        movieLibraryCard.isMovieLibrary = true;
+        tvHomeCardAdapter.add(movieLibraryCard);
 
         // This header gets id 1, while the other rows use the constructor without an id.
         HeaderItem headerItemTv = new HeaderItem(1, getString(R.string.movies_manager));
@@ -381,18 +381,18 @@ public class TvHomeFragment extends BrowseSupportFragment {
         /******************************************设置******************************************/
         ArrayObjectAdapter settingAdapter = new ArrayObjectAdapter(tvHomeItemPresenter);
 
-        TvHomeSettingBean mSettingCardData = new TvHomeSettingBean();
-        mSettingCardData.msg = getString(R.string.refresh);
-        mSettingCardData.imgId = R.mipmap.icon_tv_refresh;
+        TvHomeSettingBean refreshCard = new TvHomeSettingBean();
+        refreshCard.msg = getString(R.string.refresh);
+        refreshCard.imgId = R.mipmap.icon_tv_refresh;
         // "REFRESH" and "EXIT" are matched literally in the click handler.
-        mSettingCardData.type = "REFRESH";
-        settingAdapter.add(mSettingCardData);
+        refreshCard.type = "REFRESH";
+        settingAdapter.add(refreshCard);
 
-        TvHomeSettingBean mSettingCardData1 = new TvHomeSettingBean();
-        mSettingCardData1.msg = getString(R.string.exit);
-        mSettingCardData1.imgId = R.mipmap.icon_tv_exit;
-        mSettingCardData1.type = "EXIT";
-        settingAdapter.add(mSettingCardData1);
+        TvHomeSettingBean exitCard = new TvHomeSettingBean();
+        exitCard.msg = getString(R.string.exit);
+        exitCard.imgId = R.mipmap.icon_tv_exit;
+        exitCard.type = "EXIT";
+        settingAdapter.add(exitCard);
 
         HeaderItem headerItemSetting = new HeaderItem(getString(R.string.setting));
         rowsAdapter.add(new ListRow(headerItemSetting, settingAdapter));

@@ -151,8 +151,8 @@ public class TvServerSettingsFragment extends LeanbackSettingsFragment implement
                         DialogUtils.showTvInputDialog(mActivity, mActivity.getString(R.string.server_input_login_password), new NasTvInputDialog.OnInputFinishCallback() {
                             @Override
                             public void onInputFinish(String password) {
-                                String tempPWD = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
-                                currentNasServer.setPassword(tempPWD);
+                                String encodedPassword = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
+                                currentNasServer.setPassword(encodedPassword);
                                 loginApi(currentNasServer);
                             }
                         }, true);

@@ -89,8 +89,8 @@ public class TvServersAddActivity extends NasBaseActivity {
             etServerPath.setText(editNasServer.getServerPath());
             cbNeedPwd.setChecked("1".equals(editNasServer.getLogin_need_pwd()));
             if (!"1".equals(editNasServer.getLogin_need_pwd())) {
-                String tmpPassWord = new String(Base64.decode(editNasServer.getPassword(), Base64.DEFAULT));
-                etPassword.setText(tmpPassWord);
+                String password = new String(Base64.decode(editNasServer.getPassword(), Base64.DEFAULT));
+                etPassword.setText(password);
             }
 
         }

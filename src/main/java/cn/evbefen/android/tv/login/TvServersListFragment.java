@@ -97,10 +97,10 @@ public class TvServersListFragment extends VerticalGridFragment implements OnIte
         RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Any item that is not a NasServer is the placeholder, so it opens the add screen.
         if (item instanceof NasServer) {
-            NasServer item1 = (NasServer) item;
+            NasServer server = (NasServer) item;
             Intent openSettings = new Intent(getActivity(), TvServerSettingsActivity.class);
             // This putExtra overload requires NasServer to be Serializable or Parcelable.
-            openSettings.putExtra("nasServer", item1);
+            openSettings.putExtra("nasServer", server);
             startActivity(openSettings);
         } else {
             Intent addServer = new Intent(getActivity(), TvServersAddActivity.class);

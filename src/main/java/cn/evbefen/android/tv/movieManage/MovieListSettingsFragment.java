@@ -42,7 +42,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
 
     /**
      * Static, so every PrefFragment instance shares it and it outlives fragment re-creation. Holds
-     * the current search, order and source filters that sendBrod broadcasts.
+     * the current search, order and source filters that sendSettingsBroadcast broadcasts.
      */
     public static PhotoSettingsValueBean settingsBean = new PhotoSettingsValueBean();
 
@@ -109,7 +109,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                                 if (!NasStringUtils.stringIsEmpty(searchValue)) {
                                     settingsBean.searchValue = searchValue;
                                     editTextPreference.setSummary(searchValue);
-                                    sendBrod();
+                                    sendSettingsBroadcast();
                                 }
                                 return true;
                             }
@@ -122,7 +122,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
          * value must be non-null, since a switch on a null String throws. Unknown values blank the
          * summary.
          */
-        public void setOrderFieldSummery(ListPreference listPreference, String value) {
+        public void setOrderFieldSummary(ListPreference listPreference, String value) {
             switch (value) {
                 case "check_time":
                     listPreference.setSummary(getString(R.string.checkTime));
@@ -143,7 +143,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
         /**
          * Unknown values, like null-free non-matching ones, give an empty summary.
          */
-        public void setOrderTypeSummery(ListPreference listPreference, String value) {
+        public void setOrderTypeSummary(ListPreference listPreference, String value) {
             String result = "";
             switch (value) {
                 case "asc":
@@ -191,7 +191,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
             orderFieldPre.setEntryValues(fieldValuesArr);
 
             // The summary is taken from settingsBean, not from the preference's stored value.
-            setOrderFieldSummery(orderFieldPre, settingsBean.orderField);
+            setOrderFieldSummary(orderFieldPre, settingsBean.orderField);
             LogUtils.log("orderFieldValue:" + orderFieldPre.getValue());
 
             Object[] entriesObjArrType = typeEntries.toArray();
@@ -203,7 +203,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
             orderTypePre.setEntries(typeEntriesArr);
             orderTypePre.setEntryValues(typeValuesArr);
 
-            setOrderTypeSummery(orderTypePre, settingsBean.orderType);
+            setOrderTypeSummary(orderTypePre, settingsBean.orderType);
 
             orderTypePre.setOnPreferenceChangeListener(
                     new Preference.OnPreferenceChangeListener() {
@@ -212,8 +212,8 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                             // Updates the shared bean, refreshes the summary, then broadcasts.
                             // Returning true lets the preference keep the choice.
                             settingsBean.orderType = newValue.toString();
-                            setOrderTypeSummery(orderTypePre, settingsBean.orderType);
-                            sendBrod();
+                            setOrderTypeSummary(orderTypePre, settingsBean.orderType);
+                            sendSettingsBroadcast();
                             return true;
                         }
                     });
@@ -223,8 +223,8 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                         @Override
                         public boolean onPreferenceChange(Preference preference, Object newValue) {
                             settingsBean.orderField = newValue.toString();
-                            setOrderFieldSummery(orderFieldPre, settingsBean.orderField);
-                            sendBrod();
+                            setOrderFieldSummary(orderFieldPre, settingsBean.orderField);
+                            sendSettingsBroadcast();
                             return true;
                         }
                     });
@@ -271,7 +271,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                     // Changing sources clears the search, so the broadcast that follows carries an
                     // empty search value.
                     resetSearch();
-                    sendBrod();
+                    sendSettingsBroadcast();
                     return true;
                 }
             });
@@ -313,7 +313,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                 } else if ("RESET".equals(key)) {
                     // RESET clears only the search; order and source choices are kept.
                     resetSearch();
-                    sendBrod();
+                    sendSettingsBroadcast();
                 }
             }
             return super.onPreferenceTreeClick(preference);
@@ -325,7 +325,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
             editTextPreference.setSummary("");
         }
 
-        public void sendBrod() {
+        public void sendSettingsBroadcast() {
             // Sends the shared bean under "settings" with VideoGridFragment's action. The bean
             // must be Serializable or Parcelable for putExtra.
             Intent intent = new Intent(VideoGridFragment.ACTION_MOVIE_SETTINGS_RECEIVE);

@@ -73,8 +73,8 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
 
         // 这里计算多少列
         DisplayMetrics dm = new DisplayMetrics();
-        Activity activity1 = getActivity();
-        activity1.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Activity activity = getActivity();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Columns fit the screen width less a 60px margin, using integer division. For example,
         // with a width of 1920 and a CARD_WIDTH of 300: (1920-60)/300 = 6 columns, so pageSize is
         // 30.
@@ -88,7 +88,7 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
         setOnItemViewSelectedListener(this);
         setOnItemViewClickedListener(this);
         setGridPresenter(gridPresenter);
-        Intent intent = activity1.getIntent();
+        Intent intent = activity.getIntent();
         showOrderNumber = intent.getBooleanExtra("showOrderNumber", false);
         TvVideoGridItemPresenter mGridPresenter = new TvVideoGridItemPresenter(getActivity(), showOrderNumber);
         mAdapter = new ArrayObjectAdapter(mGridPresenter);

@@ -101,11 +101,11 @@ public class MusicGroupGridFragment extends VerticalGridFragment implements OnIt
     @Override
     public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof MusicGroupBean) {
-            MusicGroupBean photoItem = (MusicGroupBean) item;
-            LogUtils.log("photoItem.position " + photoItem.position);
+            MusicGroupBean groupItem = (MusicGroupBean) item;
+            LogUtils.log("groupItem.position " + groupItem.position);
             // The last row triggers loading. With 100 items and 4 columns, positions 96–99 do.
             // Positions come from dealMusicGroupDataList, starting at the prior list size.
-            if (photoItem.position >= (dataList.size() - COLUMNS)) {
+            if (groupItem.position >= (dataList.size() - COLUMNS)) {
                 LogUtils.log("最后一行被选中 music group");
                 loadMore();
             }

@@ -336,11 +336,11 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
                                RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof TvPhotoAlbumBean) {
             //如果是当前屏幕上最后一个item,自动加载下一个
-            TvPhotoAlbumBean colItem = (TvPhotoAlbumBean) item;
+            TvPhotoAlbumBean albumItem = (TvPhotoAlbumBean) item;
             // Loads the next page once any item in the last COLUMNS positions is selected. For
             // example, with 20 items and 4 columns, positions 16 to 19 trigger it.
-            if (colItem.position >= (dataList.size() - COLUMNS)) {
-                LogUtils.log("最后一行被选中colItem.position:" + colItem.position);
+            if (albumItem.position >= (dataList.size() - COLUMNS)) {
+                LogUtils.log("最后一行被选中colItem.position:" + albumItem.position);
                 loadMore();
             }
 

@@ -97,7 +97,7 @@ public class PhotoListSettingsFragment extends LeanbackSettingsFragment implemen
         public void onAttach(Activity activity) {
             super.onAttach(activity);
             // The host must be a PhotoListSettingsActivity; any other activity throws
-            // ClassCastException here. sendBrod broadcasts through this reference.
+            // ClassCastException here. sendSettingsBroadcast broadcasts through this reference.
             mActivity = (PhotoListSettingsActivity) activity;
             nasDatabase = NasDatabase.getInstance(mActivity);
         }
@@ -136,7 +136,7 @@ public class PhotoListSettingsFragment extends LeanbackSettingsFragment implemen
                         if (!NasStringUtils.stringIsEmpty(value)) {
                             settingsBean.searchValue = value;
                             searchPreference.setSummary(value);
-                            sendBrod();
+                            sendSettingsBroadcast();
                         }
                         return true;
                     }
@@ -187,7 +187,7 @@ public class PhotoListSettingsFragment extends LeanbackSettingsFragment implemen
                         }
                     }
                     setSourcePathSummary(sourcePathListPreference);
-                    sendBrod();
+                    sendSettingsBroadcast();
                     return true;
                 }
             });
@@ -267,7 +267,7 @@ public class PhotoListSettingsFragment extends LeanbackSettingsFragment implemen
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     settingsBean.timestamp = newValue.toString();
                     setListSummary(datePreference,finalUseDateArr);
-                    sendBrod();
+                    sendSettingsBroadcast();
                     return true;
                 }
             });
@@ -315,34 +315,34 @@ public class PhotoListSettingsFragment extends LeanbackSettingsFragment implemen
                         onlyVideoPreference.setChecked(false);
                         onlyLivePreference.setChecked(false);
                     }
-                    sendBrod();
+                    sendSettingsBroadcast();
                 } else if ("ONLY_VIDEO".equals(key)) {
                     LogUtils.log("切换了只看视频");
                     if (onlyVideoPreference.isChecked()) {
                         onlyPhotoPreference.setChecked(false);
                         onlyLivePreference.setChecked(false);
                     }
-                    sendBrod();
+                    sendSettingsBroadcast();
                 } else if ("ONLY_LIVE".equals(key)) {
                     LogUtils.log("切换了只看LIVE");
                     if (onlyLivePreference.isChecked()) {
                         onlyPhotoPreference.setChecked(false);
                         onlyVideoPreference.setChecked(false);
                     }
-                    sendBrod();
+                    sendSettingsBroadcast();
                 } else if ("RESET".equals(key)) {
                     // Only the search text is cleared; the type, date and source filters stay as
                     // they are.
                     settingsBean.searchValue = "";
                     EditTextPreference searchPreference = (EditTextPreference) findPreference("SEARCH");
                     searchPreference.setSummary("");
-                    sendBrod();
+                    sendSettingsBroadcast();
                 }
             }
             return super.onPreferenceTreeClick(preference);
         }
 
-        public void sendBrod(){
+        public void sendSettingsBroadcast(){
             Intent intent = new Intent(PhotoGridFragment.ACTION_PHOTO_SETTINGS_RECEIVE);
             // Copies the checkbox states into the bean first, so the broadcast carries the current
             // toggles.

@@ -211,14 +211,14 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
                                 // Despite its name, this value is in milliseconds: 90 becomes
                                 // 90000. A non-positive end duration becomes 0, which disables the
                                 // skip.
-                                int endSeconds = ((VideoFromMediaManager) currentVideo).getEndDuration() > 0
+                                int endMillis = ((VideoFromMediaManager) currentVideo).getEndDuration() > 0
                                         ? ((VideoFromMediaManager) currentVideo).getEndDuration() * 1000 : 0;
                                 // Position and duration are in milliseconds. With duration 3600000
                                 // and an end duration of 90, the threshold is 3510000. Because the
                                 // check repeats on every 5-second tick, nextVideo can fire again
                                 // while the condition still holds. While the video still prepares,
                                 // its duration is 0 (not known yet) and nothing is skipped.
-                                if (enableSkipEnd && endSeconds > 0 && duration > 0 && currentPositionWhenPlaying > duration - endSeconds) {
+                                if (enableSkipEnd && endMillis > 0 && duration > 0 && currentPositionWhenPlaying > duration - endMillis) {
                                     ToastUtils.show(VideoPlayerActivity.this, getString(R.string.skipping_end));
                                     detailPlayer.getPlayerHandler().nextVideo();
                                 }

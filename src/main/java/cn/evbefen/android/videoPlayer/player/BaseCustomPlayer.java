@@ -256,10 +256,10 @@ public class BaseCustomPlayer extends ListGSYVideoPlayer implements Player.Liste
     protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         // This undoes the text-output registration made in startWindowFullscreen.
         super.resolveNormalVideoShow(oldF, vp,gsyVideoPlayer);
-        BaseCustomPlayer gsyVideoPlayer1=(BaseCustomPlayer) gsyVideoPlayer;
+        BaseCustomPlayer customPlayer=(BaseCustomPlayer) gsyVideoPlayer;
         GSYExoSubTitlePlayerManager subTitlePlayerManager=(GSYExoSubTitlePlayerManager)GSYExoSubTitleVideoManager.instance().getPlayer();
         if(subTitlePlayerManager!=null){
-           subTitlePlayerManager.removeTextOutput(gsyVideoPlayer1);
+           subTitlePlayerManager.removeTextOutput(customPlayer);
         }
     }
 

@@ -855,17 +855,17 @@ public class CustomPlayer extends BaseCustomPlayer {
         // Fallback if no preset matches: the entry at index 1 of the filtered list.
         Resolution resolution = resolutionList.get(1);
         for (int i = 0; i < resolutionList.size(); i++) {
-            Resolution resolution1 = resolutionList.get(i);
+            Resolution candidate = resolutionList.get(i);
 
 
             // Picks the first preset matching 4k/5120, 1080p/3072 or 720p/2048. The filtered list
             // runs from largest to smallest, so this is the largest size the video allows, at that
             // size's lowest bitrate. For a 1920x1080 source the 4k rows are filtered out and
             // "1080p 3mbps" is chosen.
-            if (resolution1.getValue() == 4096 && resolution1.getDefaultBitrate() == 1024 * 5
-                    || resolution1.getValue() == 1920 && resolution1.getDefaultBitrate() == 3 * 1024
-                    || resolution1.getValue() == 1280 && resolution1.getDefaultBitrate() == 2 * 1024) {
-                resolution = resolution1;
+            if (candidate.getValue() == 4096 && candidate.getDefaultBitrate() == 1024 * 5
+                    || candidate.getValue() == 1920 && candidate.getDefaultBitrate() == 3 * 1024
+                    || candidate.getValue() == 1280 && candidate.getDefaultBitrate() == 2 * 1024) {
+                resolution = candidate;
                 break;
             }
 

@@ -78,14 +78,14 @@ public class TvHomeItemPresenter extends Presenter {
                 cardView.setTitleText(movie.show_name);
                 if (!NasStringUtils.stringIsEmpty(movie.movie_year)) {
                     // movie_year must parse as a number. For example, "2019.0" is shown as "2019".
-                    String yearHtml = "" + (int) Double.parseDouble(movie.movie_year);
+                    String yearText = "" + (int) Double.parseDouble(movie.movie_year);
                     // The duration is appended only when is_tvplay is "0" and a duration is
                     // present.
                     if (!NasStringUtils.stringIsEmpty(movie.duration) && "0".equals(movie.is_tvplay)) {
                         String duration = TimeUtils.format2Duration(movie.duration, true);
-                        yearHtml += ("  [" + duration + "]");
+                        yearText += ("  [" + duration + "]");
                     }
-                    cardView.setContentText(yearHtml);
+                    cardView.setContentText(yearText);
                 }
                 cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
                 // Glide shows mDefaultCardImage if the load fails.

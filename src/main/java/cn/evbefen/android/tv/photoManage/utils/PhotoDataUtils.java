@@ -14,23 +14,23 @@ public class PhotoDataUtils {
     public static ArrayList<TvPhotoItemBean> dealPhotoData(
                                                              String token,
                                                              NasServer currentNasServer,
-                                                     ArrayList<TvPhotoItemBean> dateList,
+                                                     ArrayList<TvPhotoItemBean> photoList,
                                                            int startIndex) {
 
         // Null input gives a new empty list. Otherwise the same list is changed in place and
         // returned.
-        if (dateList == null) {
+        if (photoList == null) {
             return new ArrayList<>();
         }
-        for (int i = 0; i < dateList.size(); i++) {
+        for (int i = 0; i < photoList.size(); i++) {
             //index + startIndex 就是在总列表中的位置，所以设置position
-            TvPhotoItemBean photoBean = dateList.get(i);
+            TvPhotoItemBean photoBean = photoList.get(i);
             // Example: a page starting at 40, item i = 2 gets position 42.
             photoBean.position = i + startIndex;
-            dealMovieDataItem(token,currentNasServer,photoBean);
+            dealPhotoDataItem(token,currentNasServer,photoBean);
         }
 
-        return dateList;
+        return photoList;
     }
 
 
@@ -38,7 +38,7 @@ public class PhotoDataUtils {
      * currentNasServer must be non-null. url and rawUrl differ only in the boolean passed; both
      * use the item id, filename and the "photo" kind.
      */
-    private static void dealMovieDataItem(String token,NasServer currentNasServer,TvPhotoItemBean current) {
+    private static void dealPhotoDataItem(String token,NasServer currentNasServer,TvPhotoItemBean current) {
 
         current.url = NetUtils.getImageFullPathByIndexId(currentNasServer.serverUrl, token, current.id+"", true, current.filename, "photo");
 
