@@ -220,7 +220,7 @@ public class TvServerSettingsFragment extends LeanbackSettingsFragment implement
                         Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, thisServer);
                         Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER_URL, thisServer.serverUrl);
                         Intent intent = new Intent(mActivity, TvActivityMainActivity.class);
-                        mActivity.startActivity(new Intent(intent));
+                        mActivity.startActivity(intent);
                         mActivity.finish();
 
                     }

@@ -217,7 +217,7 @@ public class TvServersAddActivity extends NasBaseActivity {
 
                         Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER_URL, serverUrl);
                         Intent intent = new Intent(TvServersAddActivity.this, TvActivityMainActivity.class);
-                        startActivity(new Intent(intent));
+                        startActivity(intent);
                         finish();
 
                     }

@@ -56,7 +56,7 @@ public class TvServersListFragment extends VerticalGridFragment implements OnIte
         // Column count comes from the screen width, with 60 px held back and only whole cards
         // counted. At 1920 px this is (1920-60)/300 = 6; at 1280 px it is 1220/300 = 4. It
         // overwrites the static default of 4.
-        COLUMNS = (int) (dm.widthPixels - 60) / TvServerItemPresenter.CARD_WIDTH;
+        COLUMNS = (dm.widthPixels - 60) / TvServerItemPresenter.CARD_WIDTH;
         presenter.setNumberOfColumns(COLUMNS);
         setOnItemViewSelectedListener(this);
         setOnItemViewClickedListener(this);

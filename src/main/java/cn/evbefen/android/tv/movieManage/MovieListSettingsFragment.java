@@ -284,7 +284,6 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                 sourcePath.setValues(new LinkedHashSet<String>());
                 sourcePath.setSummary(getString(R.string.allSource));
             } else {
-                String result = "";
                 StringBuilder stringBuilder = new StringBuilder();
                 // The LinkedHashSet keeps list order and drops repeats for the checked values. The
                 // summary lists every entry, one per line, with a trailing newline.
@@ -294,8 +293,7 @@ public class MovieListSettingsFragment extends LeanbackSettingsFragment implemen
                     stringBuilder.append("\n");
                     selectValueList.add(str);
                 }
-                result = stringBuilder.toString();
-                sourcePath.setSummary(result);
+                sourcePath.setSummary(stringBuilder.toString());
                 sourcePath.setValues(selectValueList);
             }
 

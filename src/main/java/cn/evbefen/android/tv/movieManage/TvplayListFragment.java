@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -57,7 +58,7 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
     private boolean showOrderNumber = false; // 是否显示序号
 
     private static int COLUMNS = 4;
-    private static int ZOOM_FACTOR = 2;
+    private static int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
     private NasServer currentNasServer;
 
@@ -126,8 +127,7 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
             return;
         }
 
-        String baseUrl = currentNasServer.serverUrl;
-        APIInterface apiInterface = APIClient.getClient(getActivity(), baseUrl).create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient(getActivity(), currentNasServer.serverUrl).create(APIInterface.class);
 
         NasLoginUtils.loginGetToken(getActivity(), currentNasServer, new NasLoginUtils.LoginCallback() {
             @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -43,7 +44,7 @@ import retrofit2.Response;
  */
 public class VideoCollectionGridFragment extends VerticalGridFragment implements OnItemViewSelectedListener, OnItemViewClickedListener {
     private static int COLUMNS = 4;
-    private static int ZOOM_FACTOR = 2;
+    private static int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
     private String title = "EvbeFen TV";
     private MyImageCardView lastSelectCard;
     private NasServer currentNasServer;

@@ -449,7 +449,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                 @Override
                 public void onLoginSuccess(String token) {
                     Call<MovieDetailResp> call;
-                    // The condition is the same one tested at line 393 and in addDetailRow. Series
+                    // The condition is the same one tested in addDetailRow. Series
                     // mode uses the series detail endpoint, and everything else uses the movie
                     // endpoint.
                     if (showTvSeriesDetail && mSelectedMovie.isTvSeries == 1) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -55,7 +56,7 @@ public class VideoGridFragment extends VerticalGridFragment
      * static, so every instance shares the last computed value.
      */
     private static int COLUMNS = 4;
-    private static int ZOOM_FACTOR = 2;
+    private static int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
     public static String ACTION_MOVIE_SETTINGS_RECEIVE = "ACTION_MOVIE_SETTINGS_RECEIVE";
 
     VideoGridActivity mActivity;

@@ -134,7 +134,7 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                 if(NasMusicPlayService.currentPlayingIndex!=null){
                     // Converts seconds to milliseconds: a duration of 215 gives 215000. With no
                     // current track, the duration is 0.
-                    return (int) NasMusicPlayService.currentPlayingIndex.getDuration()*1000;
+                    return NasMusicPlayService.currentPlayingIndex.getDuration()*1000;
                 }else{
                     return 0;
                 }
@@ -294,8 +294,7 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                                 // After a refresh, the first track of the new list is shown in the
                                 // player header.
                                 if(isRefresh && returnList.size()>0){
-                                    MusicIndex lastIndex = returnList.get(0);
-                                    setMusicIndexShowOnTop(lastIndex);
+                                    setMusicIndexShowOnTop(returnList.get(0));
                                 }
                                 LogUtils.log("获取的音乐数据如下：");
                                 LogUtils.log(returnList.toString());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -48,7 +49,7 @@ public class PhotoAlbumGridFragment extends VerticalGridFragment implements
      * when to load the next page.
      */
     private static int COLUMNS = 4;
-    private static int ZOOM_FACTOR = 2;
+    private static int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
     private String title = "EvbeFen TV";
     PhotoAlbumGridActivity mActivity;

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -220,7 +221,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
 
     }
 
-    private static int ZOOM_FACTOR = 2;
+    private static int ZOOM_FACTOR = FocusHighlight.ZOOM_FACTOR_MEDIUM;
 
     private String title = "EvbeFen TV";
 
@@ -302,8 +303,7 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
         calendar.set(Calendar.MILLISECOND, 999);
 
 
-        long timestamp = calendar.getTimeInMillis();
-        return timestamp;
+        return calendar.getTimeInMillis();
 
     }
 

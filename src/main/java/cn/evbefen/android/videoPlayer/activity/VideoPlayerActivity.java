@@ -147,11 +147,11 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<CustomPlayer> {
                             // periodic tick later reads them for the end-skip check.
                             @Override
                             protected void onGetSuccessData(NasIndexDetailResp.Data indexDetailData, List<NasSameNameSubTitlesResp.RemoteSubtitleFile> subTitleList) {
-                                ((VideoFromMediaManager) video).setOpenDuration(indexDetailData.getOpenDuration());
-                                ((VideoFromMediaManager) video).setEndDuration(indexDetailData.getEndDuration());
-                                ((VideoFromMediaManager) video).setSkipOpenEnd(indexDetailData.getSkipOpenEnd());
-                                ((VideoFromMediaManager) video).setMoviePreferLanguage(indexDetailData.getMoviePreferLanguage());
-                                ((VideoFromMediaManager) video).setMoviePlaylongPressRate(indexDetailData.getMoviePlaylongPressRate());
+                                videoFromMediaManager.setOpenDuration(indexDetailData.getOpenDuration());
+                                videoFromMediaManager.setEndDuration(indexDetailData.getEndDuration());
+                                videoFromMediaManager.setSkipOpenEnd(indexDetailData.getSkipOpenEnd());
+                                videoFromMediaManager.setMoviePreferLanguage(indexDetailData.getMoviePreferLanguage());
+                                videoFromMediaManager.setMoviePlaylongPressRate(indexDetailData.getMoviePlaylongPressRate());
                                 callback.callback(indexDetailData.getStreamInfoList(), subTitleList);
                             }
                         });

@@ -1539,7 +1539,7 @@ public class CustomPlayer extends BaseCustomPlayer {
                 public boolean onSelect(int index, Speed speed, List<Speed> list) {
                     if (index == selectedIndex) return false;
                     // Converts hundredths back to a rate: 75 gives 0.75.
-                    customPlayer.setSpeed((float) (speed.getValue() / 100f));
+                    customPlayer.setSpeed(speed.getValue() / 100f);
                     getModel().changeSpeedBtnTxt(customPlayer.getSpeed());
                     return false;
                 }

@@ -35,8 +35,7 @@ public class MusicGroupGridItemPresenter extends AbstractCardPresenter<MyImageCa
     @Override
     protected MyImageCardView onCreateView() {
 
-        MyImageCardView cardView = new MyImageCardView(getContext());
-        return cardView;
+        return new MyImageCardView(getContext());
     }
 
     @Override

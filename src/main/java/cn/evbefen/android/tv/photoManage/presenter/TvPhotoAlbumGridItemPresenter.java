@@ -32,8 +32,7 @@ public class TvPhotoAlbumGridItemPresenter extends AbstractCardPresenter<MyImage
 
     @Override
     protected MyImageCardView onCreateView() {
-        MyImageCardView cardView = new MyImageCardView(getContext());
-        return cardView;
+        return new MyImageCardView(getContext());
     }
 
     @Override

@@ -40,8 +40,7 @@ public class TvPhotoGridItemPresenter extends AbstractCardPresenter<MyImageCardV
 
     @Override
     protected MyImageCardView onCreateView() {
-        MyImageCardView cardView = new MyImageCardView(getContext());
-        return cardView;
+        return new MyImageCardView(getContext());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class VideoFromFileBrowser extends BaseVideoInfo {
                         .shouldBurn(streamInfo.shouldBurn())
                         .subtitleIndex(curSubtitleIndex)
                         .url(UrlUtils.appendParams(url, params))
-                        .source(1);
+                        .source(Subtitle.SOURCE_WEB_DECODE);
                 // With no tags, language and title keep the builder's values. With no disposition,
                 // defaults keeps the builder's value too.
                 if (streamInfo.getTags() != null) {
@@ -104,7 +104,7 @@ public class VideoFromFileBrowser extends BaseVideoInfo {
             params.put("subtitleFile", encodedUrl);
             Subtitle subtitle = Subtitle.builder()
                     .url(UrlUtils.appendParams(url, params))
-                    .source(3)
+                    .source(Subtitle.SOURCE_REMOTE_FILE)
                     .title(subtitleFile.getFileName())
                     .build();
             subtitleList.add(subtitle);

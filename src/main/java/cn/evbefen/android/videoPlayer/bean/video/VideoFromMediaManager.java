@@ -138,7 +138,7 @@ public class VideoFromMediaManager extends BaseVideoInfo {
                         .shouldBurn(streamInfo.shouldBurn())
                         .subtitleIndex(curSubtitleIndex)
                         .url(UrlUtils.appendParams(url, params))
-                        .source(1);
+                        .source(Subtitle.SOURCE_WEB_DECODE);
                 // Missing tags or disposition leave language, title and defaults at the builder's
                 // values.
                 if (streamInfo.getTags() != null) {
@@ -182,7 +182,7 @@ public class VideoFromMediaManager extends BaseVideoInfo {
             params.put("subtitleFile", encodedUrl);
             Subtitle subtitle = Subtitle.builder()
                     .url(UrlUtils.appendParams(url, params))
-                    .source(3)
+                    .source(Subtitle.SOURCE_REMOTE_FILE)
                     .title(subtitleFile.getFileName())
                     .build();
             subtitleList.add(subtitle);

@@ -107,7 +107,7 @@ public class VideoFromPrivateSpace extends BaseVideoInfo {
                     .shouldBurn(streamInfo.shouldBurn())
                     .subtitleIndex(subtitleIndex)
                     .url(UrlUtils.appendParams(url, mp))
-                    .source(1);
+                    .source(Subtitle.SOURCE_WEB_DECODE);
             // Tags and disposition may be null. In that case language, title or the default flag
             // stay unset on the builder.
             if (streamInfo.getTags() != null) {
@@ -150,7 +150,7 @@ public class VideoFromPrivateSpace extends BaseVideoInfo {
 
             // source 3: separate subtitle file on the server
             Subtitle.Builder builder = Subtitle.builder()
-                    .url(UrlUtils.appendParams(url, mp)).source(3)
+                    .url(UrlUtils.appendParams(url, mp)).source(Subtitle.SOURCE_REMOTE_FILE)
                     .title(remoteSubtitleFile.getFileName());
             subtitleList.add(builder.build());
         }
