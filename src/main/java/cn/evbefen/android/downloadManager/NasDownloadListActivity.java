@@ -34,7 +34,7 @@ public class NasDownloadListActivity extends NasBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log("NasSyncSettingListActivity onCreate");
+        LogUtils.log("NasDownloadListActivity onCreate");
         setBarTitle(getString(R.string.download_manager));
         init();
         mainHandler=new Handler(Looper.getMainLooper());

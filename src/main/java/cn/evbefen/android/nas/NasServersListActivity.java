@@ -55,7 +55,7 @@ public class NasServersListActivity extends NasBaseActivity {
   int selectedServerIndex;
   NasServerListAdapter adapter;
   NasDatabase nasDatabase;
-  LiveData<List<NasServer>> lvServerList;
+  LiveData<List<NasServer>> serverLiveData;
   View loading;
   boolean isLoading = false;
   ImageView ivLogo;
@@ -110,8 +110,8 @@ public class NasServersListActivity extends NasBaseActivity {
       setBarTitle(R.string.select_server);
       ivLogo.setVisibility(View.GONE);
     }
-    lvServerList = nasDatabase.nasServerDao().getAll();
-    lvServerList.observe(this, new Observer<List<NasServer>>() {
+    serverLiveData = nasDatabase.nasServerDao().getAll();
+    serverLiveData.observe(this, new Observer<List<NasServer>>() {
       @Override
       public void onChanged(List<NasServer> servers) {
         // The cast only works if the DAO hands back an ArrayList; any other List type throws
@@ -327,8 +327,7 @@ public class NasServersListActivity extends NasBaseActivity {
         LogUtils.log("checkUrl:" + checkUrl);
         LogUtils.log("apiPortHttps:" + apiPortHttps);
         LogUtils.log("httpsIsRunning:" + httpsIsRunning);
-        // isDomain holds isIpv4's result for the bare host.
-        boolean isDomain = NetworkUtils.isIpv4(checkUrl);
+        boolean isIpv4 = NetworkUtils.isIpv4(checkUrl);
         LogUtils.log("isDomain:" + NetworkUtils.isDomain(checkUrl));
         // Only a reply whose message is exactly "NodeNasServer" is accepted as a server.
         if ("NodeNasServer".equals(message)) {
@@ -341,7 +340,7 @@ public class NasServersListActivity extends NasBaseActivity {
             return;
           }
           //依次测试可用线路
-          if (ipList != null && ipList.size() >= 1 && (!isDomain || !isUseBest)) {
+          if (ipList != null && ipList.size() >= 1 && (!isIpv4 || !isUseBest)) {
             //有可用ip,选取最优模式实测
             nasIpTestDialog = new NasIpTestDialog(NasServersListActivity.this, isUseBest, new NasIpTestDialog.OnCheckFinish() {
               @Override

@@ -97,7 +97,7 @@ public class NasSyncFileRecordListActivity extends NasBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.log("NasSyncSettingListActivity onCreate");
+        LogUtils.log("NasSyncFileRecordListActivity onCreate");
         setContentView(R.layout.nas_activity_sync_file_record_list);
 
         mainHandler = new Handler(Looper.getMainLooper());

@@ -53,7 +53,7 @@ public class NasSyncRecordListActivity extends NasBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log("NasSyncSettingListActivity onCreate");
+        LogUtils.log("NasSyncRecordListActivity onCreate");
         setContentView(R.layout.nas_activity_sync_record_list);
 
         mainHandler = new Handler(Looper.getMainLooper());

@@ -41,8 +41,8 @@ public class NasSyncSettingListActivity extends NasBaseActivity {
     private ListView lvSyncSetting;
     NasDatabase nasDatabase;
     View loading;
-    Button byAddSync;
-    LiveData<List<NasSyncSetting>> lvServerList;
+    Button btAddSync;
+    LiveData<List<NasSyncSetting>> syncSettingLiveData;
     NasSyncSettingListAdapter adapter;
     ArrayList<NasSyncSetting> syncList;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -82,7 +82,7 @@ public class NasSyncSettingListActivity extends NasBaseActivity {
         nasDatabase = NasDatabase.getInstance(this);
         lvSyncSetting = findViewById(R.id.lv_servers);
         loading = findViewById(R.id.loading);
-        byAddSync = findViewById(R.id.add);
+        btAddSync = findViewById(R.id.add);
         // for no data
         viewNoData = findViewById(R.id.view_no_data);
         tvNoData = findViewById(R.id.tv_no_data);
@@ -99,7 +99,7 @@ public class NasSyncSettingListActivity extends NasBaseActivity {
         loadFirstPage();
 
 
-        byAddSync.setOnClickListener(new View.OnClickListener() {
+        btAddSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAddOrEditSync(null);
@@ -116,18 +116,18 @@ public class NasSyncSettingListActivity extends NasBaseActivity {
 
         // Each call gets a fresh LiveData and adds another observer bound to this activity.
         // LiveData drops those observers when the activity is destroyed.
-        lvServerList = nasDatabase.nasSyncSettingDao().getAll();
-        lvServerList.observe(this, new Observer<List<NasSyncSetting>>() {
+        syncSettingLiveData = nasDatabase.nasSyncSettingDao().getAll();
+        syncSettingLiveData.observe(this, new Observer<List<NasSyncSetting>>() {
             @Override
-            public void onChanged(List<NasSyncSetting> server) {
+            public void onChanged(List<NasSyncSetting> settings) {
                 // The cast only works if the DAO hands back an ArrayList. Any other List type
                 // throws ClassCastException here.
-                syncList = (ArrayList<NasSyncSetting>) server;
+                syncList = (ArrayList<NasSyncSetting>) settings;
                 // Ends the pull-to-refresh spinner on every emission, including the first load.
                 swipeRefreshLayout.setRefreshing(false);
                 // When the list is empty, the list is hidden rather than cleared, so the adapter
                 // keeps the previous rows until data returns.
-                if (server.isEmpty()) {
+                if (settings.isEmpty()) {
                     swipeRefreshLayout.setVisibility(View.GONE);
                     viewNoData.setVisibility(View.VISIBLE);
                     tvNoData.setText(R.string.sync_no_setting_btn_add);
@@ -140,7 +140,7 @@ public class NasSyncSettingListActivity extends NasBaseActivity {
                         adapter = new NasSyncSettingListAdapter(NasSyncSettingListActivity.this, syncList);
                         lvSyncSetting.setAdapter(adapter);
                     } else {
-                        adapter.setNasServerList(syncList);
+                        adapter.setSyncSettingList(syncList);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -400,32 +400,32 @@ public class NasUploadActivity extends NasBaseActivity {
         lv.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                MenuItem item = menu.add(0, 0, 0, getString(R.string.upload_start));
-                MenuItem item2 = menu.add(0, 1, 1, getString(R.string.upload_stop));
-                MenuItem item3 = menu.add(0, 2, 2, getString(R.string.delete));
-                MenuItem item4 = menu.add(0, 3, 3, getString(R.string.delete_all));
-                item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                MenuItem startItem = menu.add(0, 0, 0, getString(R.string.upload_start));
+                MenuItem stopItem = menu.add(0, 1, 1, getString(R.string.upload_stop));
+                MenuItem deleteItem = menu.add(0, 2, 2, getString(R.string.delete));
+                MenuItem deleteAllItem = menu.add(0, 3, 3, getString(R.string.delete_all));
+                startItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         startUpload();
                         return false;
                     }
                 });
-                item2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                stopItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(@NonNull MenuItem menuItem) {
                         stopUpload();
                         return false;
                     }
                 });
-                item3.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                deleteItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         nasDatabase.nasUploadFileDao().delete(selectedFile);
                         return false;
                     }
                 });
-                item4.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                deleteAllItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         nasDatabase.nasUploadFileDao().clearAllWait();

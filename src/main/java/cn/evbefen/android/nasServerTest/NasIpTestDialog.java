@@ -74,17 +74,17 @@ public class NasIpTestDialog extends Dialog {
         this.autoSelectConnect = true;
         setContentView(R.layout.nas_dialog_ip_test);
         NasServer currentNasServer = Hawk.get(NasConst.HAWK_KEY_CONNECT_SERVER);
-        NasCheckIsServerResponse checkNasIsServerResponse2 = Hawk.get(NasConst.HAWK_KEY_CONNECT_SERVER_IP_LIST);
-        LogUtils.log(checkNasIsServerResponse2.toString());
+        NasCheckIsServerResponse serverIpInfo = Hawk.get(NasConst.HAWK_KEY_CONNECT_SERVER_IP_LIST);
+        LogUtils.log(serverIpInfo.toString());
         this.context = context;
         this.autoSelectConnect = autoSelectConnect;
-        this.hostName = checkNasIsServerResponse2.hostName;
+        this.hostName = serverIpInfo.hostName;
         this.onCheckFinish = onCheckFinish;
-        this.ipList = checkNasIsServerResponse2.ipList;
-        this.apiPort = checkNasIsServerResponse2.apiPort;
-        this.apiPortHttps = checkNasIsServerResponse2.apiPortHttps;
+        this.ipList = serverIpInfo.ipList;
+        this.apiPort = serverIpInfo.apiPort;
+        this.apiPortHttps = serverIpInfo.apiPortHttps;
         this.nasServerItem = currentNasServer;
-        this.httpsIsRunning = checkNasIsServerResponse2.httpsIsRunning == 1;
+        this.httpsIsRunning = serverIpInfo.httpsIsRunning == 1;
         findView();
         // Entries are copies with protocol "http". The saved domain becomes a "custom" entry in
         // state 2 when no listed ip matches it.

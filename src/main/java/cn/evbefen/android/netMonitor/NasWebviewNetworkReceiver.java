@@ -35,7 +35,7 @@ public class NasWebviewNetworkReceiver extends BroadcastReceiver {
      * These fields are static, so the last type and times are shared by every receiver instance in
      * the process. LAST_TYPE starts at -3 so the first event of any type counts as a change.
      */
-    private static long ETHERNET_TIME, WIFI_TIME, NONE_TIME;
+    private static long MOBILE_TIME, WIFI_TIME, NONE_TIME;
     private static int LAST_TYPE = -3;
     private static final int NETWORK_MOBILE = 1, NETWORK_NONE = -1, NETWORK_WIFI = 0;
     boolean isLoading = false;
@@ -101,7 +101,7 @@ public class NasWebviewNetworkReceiver extends BroadcastReceiver {
             // repeats.
             long currentTime = getTime();
             if (currentTime == WIFI_TIME
-                    || currentTime == ETHERNET_TIME
+                    || currentTime == MOBILE_TIME
                     || currentTime == NONE_TIME) {
                 return;
             }
@@ -123,7 +123,7 @@ public class NasWebviewNetworkReceiver extends BroadcastReceiver {
                 }
             } else if (netWorkState == NETWORK_MOBILE) {
                 if (LAST_TYPE != NETWORK_MOBILE) {
-                    ETHERNET_TIME = currentTime;
+                    MOBILE_TIME = currentTime;
                     LAST_TYPE = netWorkState;
                     LogUtils.log("数据网络：" + currentTime);
                     new Handler().postDelayed(new Runnable() {

@@ -46,9 +46,9 @@ public class NasLoginUtils {
     }
 
     public static void loginGetToken(Context context, String serverUrl, String username, String password, String answer, LoginCallback loginCallback) {
-        String randomKey = username + serverUrl;
-        if (tokenCacheMap.containsKey(randomKey)) {
-            TokenCacheObj tokenCacheObj = tokenCacheMap.get(randomKey);
+        String cacheKey = username + serverUrl;
+        if (tokenCacheMap.containsKey(cacheKey)) {
+            TokenCacheObj tokenCacheObj = tokenCacheMap.get(cacheKey);
             // A token fetched less than 3,600,000 ms (one hour) ago is reused. On a hit the
             // callback runs at once on the caller's thread. A network login reports later, through
             // Retrofit's callback.
@@ -79,7 +79,7 @@ public class NasLoginUtils {
                     obj.tokenGetTime = System.currentTimeMillis();
                     // The cache is written before the callback, so a login started from inside
                     // onLoginSuccess hits the cache.
-                    tokenCacheMap.put(randomKey, obj);
+                    tokenCacheMap.put(cacheKey, obj);
                     loginCallback.onLoginSuccess(response.body().token);
                 }
             }

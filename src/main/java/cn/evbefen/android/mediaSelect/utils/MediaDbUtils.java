@@ -46,11 +46,11 @@ public class MediaDbUtils {
   String[] baseArgsList = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
 
 
-  public MediaDbUtils(Context activity) {
-    this.mActivity = activity;
+  public MediaDbUtils(Context context) {
+    this.context = context;
   }
 
-  private Context mActivity;
+  private Context context;
 
   /**
    * Arguments bind to "?" by position, so array1 must hold the earlier placeholders.
@@ -72,7 +72,7 @@ public class MediaDbUtils {
     // count() yields a single row, which is read as column 0. The result is 0 when no row comes
     // back.
     String[] projection = {"count(" + MediaStore.Files.FileColumns._ID + ")"};
-    Cursor cursor = mActivity.getContentResolver().query(QUERY_URI, projection, queryBaseStr, queryBaseArray, null);
+    Cursor cursor = context.getContentResolver().query(QUERY_URI, projection, queryBaseStr, queryBaseArray, null);
     int count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
     cursor.close();
     return count;
@@ -93,7 +93,7 @@ public class MediaDbUtils {
       queryArgs1.putString(ContentResolver.QUERY_ARG_SQL_GROUP_BY, MediaStore.Files.FileColumns.BUCKET_ID);
       queryArgs1.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, queryBaseStr);
       queryArgs1.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, queryBaseArray);
-      Cursor cursor = mActivity.getContentResolver().query(
+      Cursor cursor = context.getContentResolver().query(
         QUERY_URI,
         projection,
         queryArgs1,
@@ -125,7 +125,7 @@ public class MediaDbUtils {
         cursor.close();
       }
     } else {
-      Cursor cursor = mActivity.getContentResolver().query(
+      Cursor cursor = context.getContentResolver().query(
         QUERY_URI,
         projection,
         queryBaseStr,
@@ -271,10 +271,10 @@ public class MediaDbUtils {
   }
 
   /**
-   * DESC is the sort suffix with a leading space, either " DESC" or " ASC". isGetCount selects the
-   * narrower projection.
+   * sortDirection is the sort suffix with a leading space, either " DESC" or " ASC". isGetCount
+   * selects the narrower projection.
    */
-  private Cursor getCursor(String queryBaseStr, String[] queryBaseArray, int limit, String DESC, boolean isGetCount) {
+  private Cursor getCursor(String queryBaseStr, String[] queryBaseArray, int limit, String sortDirection, boolean isGetCount) {
     Cursor cursor;
     boolean queryArgs = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
       if (queryArgs) {
@@ -284,16 +284,16 @@ public class MediaDbUtils {
         queryArgs1.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, queryBaseArray);
         queryArgs1.putString(
           ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
-          MediaStore.Files.FileColumns.DATE_MODIFIED + DESC + ", " + MediaStore.Files.FileColumns._ID + DESC);
+          MediaStore.Files.FileColumns.DATE_MODIFIED + sortDirection + ", " + MediaStore.Files.FileColumns._ID + sortDirection);
         // On R and above the limit goes in query args. Below R it is appended to the sort order
         // string.
         if (limit > 0) queryArgs1.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);//Api 26以上
-        cursor = mActivity.getContentResolver().query(QUERY_URI, isGetCount ? ID_PROJECTION : ALL_PROJECTION, queryArgs1, null);
+        cursor = context.getContentResolver().query(QUERY_URI, isGetCount ? ID_PROJECTION : ALL_PROJECTION, queryArgs1, null);
       } else {
-        String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + DESC + ", " + MediaStore.Files.FileColumns._ID + DESC;
+        String sortOrder = MediaStore.Files.FileColumns.DATE_MODIFIED + sortDirection + ", " + MediaStore.Files.FileColumns._ID + sortDirection;
         // For example, "date_modified DESC, _id DESC LIMIT 50".
         String limiter = limit > 0 ? " LIMIT " + limit : "";
-        cursor = mActivity.getContentResolver().query(
+        cursor = context.getContentResolver().query(
           QUERY_URI,
           isGetCount ? ID_PROJECTION : ALL_PROJECTION,
           queryBaseStr,

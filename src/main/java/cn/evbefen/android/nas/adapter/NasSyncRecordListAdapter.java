@@ -14,29 +14,28 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * Lists sync runs, showing start time, file counts, server, album and target folder. The list
- * field holds NasSyncRecord items despite its name.
+ * Lists sync runs, showing start time, file counts, server, album and target folder.
  */
 public class NasSyncRecordListAdapter extends BaseAdapter {
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private NasSyncRecordListActivity context;
-    ArrayList<NasSyncRecord> nasServerList;
+    ArrayList<NasSyncRecord> syncRecordList;
 
-    public NasSyncRecordListAdapter(NasSyncRecordListActivity context, ArrayList<NasSyncRecord> nasServerList) {
+    public NasSyncRecordListAdapter(NasSyncRecordListActivity context, ArrayList<NasSyncRecord> syncRecordList) {
         this.context = context;
-        this.nasServerList = nasServerList;
+        this.syncRecordList = syncRecordList;
     }
 
     @Override
     public int getCount() {
-        return nasServerList.size();
+        return syncRecordList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return this.nasServerList.get(i);
+        return this.syncRecordList.get(i);
     }
 
     @Override
@@ -47,7 +46,7 @@ public class NasSyncRecordListAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
 
-        NasSyncRecord dataItem=this.nasServerList.get(i);
+        NasSyncRecord dataItem=this.syncRecordList.get(i);
 
         View rootView=convertView;
 

@@ -28,25 +28,25 @@ public class NasSyncSettingListAdapter extends BaseAdapter {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private NasSyncSettingListActivity context;
-    ArrayList<NasSyncSetting> nasServerList;
+    ArrayList<NasSyncSetting> syncSettingList;
 
-    public NasSyncSettingListAdapter(NasSyncSettingListActivity context, ArrayList<NasSyncSetting> nasServerList) {
+    public NasSyncSettingListAdapter(NasSyncSettingListActivity context, ArrayList<NasSyncSetting> syncSettingList) {
         this.context = context;
-        this.nasServerList = nasServerList;
+        this.syncSettingList = syncSettingList;
     }
 
-    public void setNasServerList(ArrayList<NasSyncSetting> nasServerList) {
-        this.nasServerList = nasServerList;
+    public void setSyncSettingList(ArrayList<NasSyncSetting> syncSettingList) {
+        this.syncSettingList = syncSettingList;
     }
 
     @Override
     public int getCount() {
-        return nasServerList.size();
+        return syncSettingList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return this.nasServerList.get(i);
+        return this.syncSettingList.get(i);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class NasSyncSettingListAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
 
-        NasSyncSetting dataItem = this.nasServerList.get(i);
+        NasSyncSetting dataItem = this.syncSettingList.get(i);
 
         View rootView = convertView;
 

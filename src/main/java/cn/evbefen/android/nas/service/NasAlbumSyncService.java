@@ -242,9 +242,9 @@ public class NasAlbumSyncService extends Service {
         //如果网址是ipv4的就直接返回
         boolean isIp = false;
         String ip = url.replace("http://", "").replace("https://", "");
-        int port1 = ip.lastIndexOf(":");
-        if (port1 != -1) {
-            ip = ip.substring(0, port1);
+        int colonIndex = ip.lastIndexOf(":");
+        if (colonIndex != -1) {
+            ip = ip.substring(0, colonIndex);
         }
         isIp = NetworkUtils.isIpv4(ip);
         Retrofit retrofit = APIClient.getClient(context, url, 5);
