@@ -18,6 +18,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class NasDownloadUtils {
                 // when none remain and every task in the list has ended, so callers write their
                 // own row's final status first.
                 finishedTaskCount++;
-                int downloadingCount = nasDatabase.nasDownloadTaskDao().getDownloadingCount(1, 3);
+                int downloadingCount = nasDatabase.nasDownloadTaskDao().getDownloadingCount(FileDownloadStatus.pending, FileDownloadStatus.progress);
                 LogUtils.log("downloadingCount:" + downloadingCount);
                 if (downloadingCount < 1 && finishedTaskCount >= downloadUrlList.size()) {
                     FileDownloader.getImpl().stopForeground(true);
@@ -77,14 +78,14 @@ public class NasDownloadUtils {
             @Override
             protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                 // 超出int范围的大文件改用long取值
-                long soFar = soFarBytes >= 2147483647 - 1 ? task.getLargeFileSoFarBytes() : soFarBytes;
+                long soFar = soFarBytes >= Integer.MAX_VALUE - 1 ? task.getLargeFileSoFarBytes() : soFarBytes;
                 // Both counts switch to the long getters at 2147483646 or more. For example, a 3
                 // GiB file has 3221225472 bytes, beyond the int maximum 2147483647.
-                long total = totalBytes >= 2147483647 - 1 ? task.getLargeFileTotalBytes() : totalBytes;
+                long total = totalBytes >= Integer.MAX_VALUE - 1 ? task.getLargeFileTotalBytes() : totalBytes;
                 // Progress is stored only after connected has created the row. Status 3 marks the
                 // row as downloading, which clearNotification counts as active.
                 if (nasDownloadTaskRecord != null) {
-                    nasDatabase.nasDownloadTaskDao().updateProgress(task.getId(), 3, soFar, total);
+                    nasDatabase.nasDownloadTaskDao().updateProgress(task.getId(), FileDownloadStatus.progress, soFar, total);
                 }
             }
 
@@ -99,7 +100,7 @@ public class NasDownloadUtils {
                     nasDownloadTaskRecord.downloadUrl = task.getUrl();
                     nasDownloadTaskRecord.fileName = task.getFilename();
                     nasDownloadTaskRecord.savePath = task.getPath();
-                    nasDownloadTaskRecord.status = 1;
+                    nasDownloadTaskRecord.status = FileDownloadStatus.pending;
                     nasDownloadTaskRecord.createTime = System.currentTimeMillis();
                     nasDatabase.nasDownloadTaskDao().insertAll(nasDownloadTaskRecord);
                 }
@@ -119,7 +120,7 @@ public class NasDownloadUtils {
                     LogUtils.log("下载完成了");
                     // -3 marks completion. It is written before clearNotification so this task no
                     // longer counts as active.
-                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -3);
+                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.completed);
                 }
                 clearNotification();
 
@@ -140,7 +141,7 @@ public class NasDownloadUtils {
             protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                 // Paused rows get -2, which clearNotification does not count as active.
                 if (nasDownloadTaskRecord != null) {
-                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -2);
+                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.paused);
                 }
                 clearNotification();
             }
@@ -150,7 +151,7 @@ public class NasDownloadUtils {
                 // Failed rows get -1. With one auto retry set on the queue, this follows a failed
                 // retry.
                 if (nasDownloadTaskRecord != null) {
-                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -1);
+                    nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.error);
                 }
 
                 clearNotification();
@@ -242,7 +243,7 @@ public class NasDownloadUtils {
                     NasDownloadTaskRecord nasDownloadTaskRecord;
 
                     private void clearNotification() {
-                        int downloadingCount = nasDatabase.nasDownloadTaskDao().getDownloadingCount(1, 3);
+                        int downloadingCount = nasDatabase.nasDownloadTaskDao().getDownloadingCount(FileDownloadStatus.pending, FileDownloadStatus.progress);
                         LogUtils.log("downloadingCount:" + downloadingCount);
                         if (downloadingCount < 1) {
                             FileDownloader.getImpl().stopForeground(true);
@@ -266,10 +267,10 @@ public class NasDownloadUtils {
                     @Override
                     protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                         // 超出int范围的大文件改用long取值
-                        long soFar = soFarBytes >= 2147483647 - 1? task.getLargeFileSoFarBytes() : soFarBytes;
-                        long total = totalBytes >= 2147483647 - 1? task.getLargeFileTotalBytes() : totalBytes;
+                        long soFar = soFarBytes >= Integer.MAX_VALUE - 1? task.getLargeFileSoFarBytes() : soFarBytes;
+                        long total = totalBytes >= Integer.MAX_VALUE - 1? task.getLargeFileTotalBytes() : totalBytes;
                         if (nasDownloadTaskRecord != null) {
-                            nasDatabase.nasDownloadTaskDao().updateProgress(task.getId(), 3, soFar, total);
+                            nasDatabase.nasDownloadTaskDao().updateProgress(task.getId(), FileDownloadStatus.progress, soFar, total);
                         }
                     }
 
@@ -282,7 +283,7 @@ public class NasDownloadUtils {
                             nasDownloadTaskRecord.downloadUrl = downloadUri.toString();
                             nasDownloadTaskRecord.fileName = task.getFilename();
                             nasDownloadTaskRecord.savePath = task.getPath();
-                            nasDownloadTaskRecord.status = 1;
+                            nasDownloadTaskRecord.status = FileDownloadStatus.pending;
                             nasDownloadTaskRecord.createTime = System.currentTimeMillis();
                             nasDatabase.nasDownloadTaskDao().insertAll(nasDownloadTaskRecord);
                         }
@@ -298,7 +299,7 @@ public class NasDownloadUtils {
 
                         if (nasDownloadTaskRecord != null) {
                             LogUtils.log("下载完成了");
-                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -3);
+                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.completed);
                         }
                         clearNotification();
 
@@ -316,7 +317,7 @@ public class NasDownloadUtils {
                     @Override
                     protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                         if (nasDownloadTaskRecord != null) {
-                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -2);
+                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.paused);
                         }
                         clearNotification();
                     }
@@ -324,7 +325,7 @@ public class NasDownloadUtils {
                     @Override
                     protected void error(final BaseDownloadTask task, final Throwable e) {
                         if (nasDownloadTaskRecord != null) {
-                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), -1);
+                            nasDatabase.nasDownloadTaskDao().updateStatus(task.getId(), FileDownloadStatus.error);
                         }
 
                         clearNotification();

@@ -477,7 +477,7 @@ public class NasUploadActivity extends NasBaseActivity {
             // fileSize stays 0 if the length cannot be read.
             long fileSize = 0;
             try {
-                fileSize = Long.parseLong(String.valueOf(file.length()));
+                fileSize = file.length();
             } catch (Throwable e) {
             }
             NasUploadFile uploadFile = new NasUploadFile();
@@ -607,7 +607,7 @@ public class NasUploadActivity extends NasBaseActivity {
         Intent mServiceIntent = new Intent(getApplicationContext(), NasUploadService.class);
         // From API 26, a service started this way must use startForegroundService, and it must
         // then call startForeground promptly or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(mServiceIntent);
         } else {
             startService(mServiceIntent);

@@ -25,6 +25,7 @@ import cn.evbefen.android.nas.db.table.NasSyncSetting;
 import cn.evbefen.android.nas.db.table.NasUploadFile;
 import cn.evbefen.android.utils.DialogUtils;
 import cn.evbefen.android.utils.LogUtils;
+import cn.evbefen.android.utils.NasConst;
 
 import java.util.ArrayList;
 
@@ -267,10 +268,10 @@ public class NasUploadRecordListActivity extends NasBaseActivity {
                     list = (ArrayList<NasUploadFile>) nasDatabase.nasUploadFileDao().getByPage(loadPage,pageSize,spaceId);
                 }else if("suc".equals(currentRecordType)){
                     // state 2: uploaded successfully
-                    list = (ArrayList<NasUploadFile>)nasDatabase.nasUploadFileDao().getByPageAndState(loadPage,pageSize,spaceId,2);
+                    list = (ArrayList<NasUploadFile>)nasDatabase.nasUploadFileDao().getByPageAndState(loadPage,pageSize,spaceId,NasConst.UPLOAD_STATE_SUCCESS);
                 }else if("fail".equals(currentRecordType)){
                     // state 3: upload failed
-                    list = (ArrayList<NasUploadFile>)nasDatabase.nasUploadFileDao().getByPageAndState(loadPage,pageSize,spaceId,3);
+                    list = (ArrayList<NasUploadFile>)nasDatabase.nasUploadFileDao().getByPageAndState(loadPage,pageSize,spaceId,NasConst.UPLOAD_STATE_FAIL);
                 }
 
                 final ArrayList<NasUploadFile> result = list;

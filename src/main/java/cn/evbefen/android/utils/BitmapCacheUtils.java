@@ -27,7 +27,7 @@ public class BitmapCacheUtils {
         } else {
             try {
                 if ("image".equals(fileType)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         bitmap = ThumbnailUtils.createImageThumbnail(fileUrl, 1);
                     } else {
                         bitmap = BitmapFactory.decodeFile(fileUrl);

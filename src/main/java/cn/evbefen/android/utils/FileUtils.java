@@ -14,8 +14,7 @@ public class FileUtils {
     public static boolean isImageFile(String fileName) {
         // Guesses from the file-name extension only. Unknown extensions give null, which counts as
         // false.
-        String contentType = URLConnection.guessContentTypeFromName(fileName);
-        String mime = contentType;
+        String mime = URLConnection.guessContentTypeFromName(fileName);
         if (mime != null && mime.startsWith("image")) {
             return true;
         }
@@ -23,8 +22,7 @@ public class FileUtils {
     }
 
     public static boolean isVideoFile(String fileName) {
-        String contentType = URLConnection.guessContentTypeFromName(fileName);
-        String mime = contentType;
+        String mime = URLConnection.guessContentTypeFromName(fileName);
         if (mime != null && mime.startsWith("video")) {
             return true;
         }

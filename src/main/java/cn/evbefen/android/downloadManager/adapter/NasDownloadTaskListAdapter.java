@@ -14,6 +14,7 @@ import cn.evbefen.android.utils.FileUtils;
 import cn.evbefen.android.utils.LogUtils;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,16 +104,16 @@ public class NasDownloadTaskListAdapter extends BaseAdapter {
 
         // These are the numeric codes the download listener writes: 1 pending, 3 downloading, -2
         // paused, -3 completed, -1 error.
-        if (dataItem.status == 1) {
+        if (dataItem.status == FileDownloadStatus.pending) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_pending));
-        } else if (dataItem.status == 3) {
+        } else if (dataItem.status == FileDownloadStatus.progress) {
             // Byte counts come from the record as loaded, so they show the last saved progress.
             holder.tvDownloadStatus.setText(FileUtils.getFileSizeStr(dataItem.currentBytes) + " / " + FileUtils.getFileSizeStr(dataItem.totalBytes) + " " + context.getString(R.string.downloaded));
-        }  else if (dataItem.status == -2) {
+        }  else if (dataItem.status == FileDownloadStatus.paused) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_pause));
-        } else if (dataItem.status == -3) {
+        } else if (dataItem.status == FileDownloadStatus.completed) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_success));
-        } else if (dataItem.status == -1) {
+        } else if (dataItem.status == FileDownloadStatus.error) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_fail));
         } else if (dataItem.status == 0) {
             holder.tvDownloadStatus.setText(context.getString(R.string.download_fail));

@@ -146,7 +146,7 @@ public class NasUploadFileListAdapter extends BaseAdapter {
         try {
             // State 1 shows the uploaded size over the total plus uploadProgress as a percent.
             // Every other state shows only the total size.
-            if (dataItem.uploadState == 1) {
+            if (dataItem.uploadState == NasConst.UPLOAD_STATE_UPLOADING) {
                 vhIn.tvSize.setText(context.getString(R.string.uploaded) + " : " + FileUtils.getFileSizeStr(dataItem.uploadedSize) + "/" + FileUtils.getFileSizeStr(dataItem.fileSize) + "(" + dataItem.uploadProgress + "%)");
             } else {
                 vhIn.tvSize.setText(context.getString(R.string.sync_file_size) + " : " + FileUtils.getFileSizeStr(dataItem.fileSize));

@@ -44,7 +44,6 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Date;
 
 import okhttp3.MultipartBody;
 
@@ -600,7 +599,7 @@ public class NasAlbumSyncService extends Service {
         String fileName = uploadFile.getName();
         long fileSize = 0;
         try {
-            fileSize = Long.parseLong(String.valueOf(uploadFile.length()));
+            fileSize = uploadFile.length();
         } catch (Throwable throwable) {
         }
         LogUtils.log("开始上传------" + fileName);
@@ -682,7 +681,7 @@ public class NasAlbumSyncService extends Service {
                 try {
                     // lastModified is in milliseconds and the server gets seconds: 1234567890123
                     // becomes 1234567890.
-                    int cTime = (int) ((new Date(uploadFile.lastModified())).getTime() / 1000);
+                    int cTime = (int) (uploadFile.lastModified() / 1000);
                     url += "&ctime=" + cTime;
                 } catch (Throwable tx) {
 

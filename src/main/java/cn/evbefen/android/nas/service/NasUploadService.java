@@ -31,7 +31,6 @@ import cn.evbefen.android.utils.NasStringUtils;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Date;
 
 import okhttp3.MultipartBody;
 
@@ -362,7 +361,7 @@ public class NasUploadService extends Service {
                         // lastModified is converted from milliseconds to seconds, e.g.
                         // 1700000000123 becomes 1700000000. It fits in an int while the seconds
                         // stay below 2^31.
-                        int timeStamp = (int) (new Date(file.lastModified()).getTime() / 1000);
+                        int timeStamp = (int) (file.lastModified() / 1000);
                         uploadUrl = uploadUrl + "&ctime=" + timeStamp;
                     } catch (Throwable e) {
                     }
@@ -469,7 +468,7 @@ public class NasUploadService extends Service {
     }
 
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private String getChannelId() {
         // Below API 26 the channel id stays "", and the builder does not use it.
         String channelId = "";
@@ -481,7 +480,7 @@ public class NasUploadService extends Service {
         return channelId;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private String createNotificationChannel(String channelId,
                                              String channelName) {
         int importance = NotificationManager.IMPORTANCE_DEFAULT;

@@ -42,7 +42,7 @@ public class NasMusicBroadcastReceiver extends BroadcastReceiver {
         intentPlayMusic.putExtra("data", gson.toJson(controlMusicEvent));
         // From API 26 this start must be paired with a startForeground call by the service shortly
         // after it starts.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intentPlayMusic);
         } else {
             context.startService(intentPlayMusic);
