@@ -114,7 +114,7 @@ public class NasFolderListActivity extends NasBaseActivity {
         setContentView(R.layout.nas_activity_folder_list);
         loading = findViewById(R.id.loading);
         setBarTitle(R.string.sync_choose_folder);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
         //设置样式,默认是大或小,不可以自定义尺寸
         swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
         // 下拉刷新
@@ -135,7 +135,7 @@ public class NasFolderListActivity extends NasBaseActivity {
                 onSelectClick();
             }
         });
-        lvFolderList = (ListView) findViewById(R.id.lv_folder_list);
+        lvFolderList = findViewById(R.id.lv_folder_list);
         // Without a server, retrofit stays null. Refresh then only stops the spinner, and creating
         // a folder does nothing.
         currentNasServer = NasLoginUtils.getCurrentServerObj(this);

@@ -72,15 +72,15 @@ public class NasServersAddActivity extends NasBaseActivity {
 
         setContentView(R.layout.nas_activity_server_add);
 
-        etServerName = (EditText) findViewById(R.id.et_server_name);
-        etServerPath = (EditText) findViewById(R.id.et_server_path);
-        etIp = (EditText) findViewById(R.id.et_server_ip);
-        etPort = (EditText) findViewById(R.id.et_server_port);
-        etUsername = (EditText)findViewById(R.id.et_server_username);
-        etPassword = (EditText)findViewById(R.id.et_server_password);
-        etAnswer = (EditText)findViewById(R.id.et_server_answer);
+        etServerName = findViewById(R.id.et_server_name);
+        etServerPath = findViewById(R.id.et_server_path);
+        etIp = findViewById(R.id.et_server_ip);
+        etPort = findViewById(R.id.et_server_port);
+        etUsername = findViewById(R.id.et_server_username);
+        etPassword = findViewById(R.id.et_server_password);
+        etAnswer = findViewById(R.id.et_server_answer);
         loading = findViewById(R.id.loading);
-        btSubmit = (Button)findViewById(R.id.bt_submit);
+        btSubmit = findViewById(R.id.bt_submit);
 
         etServerName.setText("EvbeFenServer");
         etPort.setText("80");

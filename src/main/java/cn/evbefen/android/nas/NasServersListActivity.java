@@ -98,7 +98,7 @@ public class NasServersListActivity extends NasBaseActivity {
       builder.build().start();
     } catch (Throwable t) {
     }
-    lvServers = (ListView) findViewById(R.id.lv_servers);
+    lvServers = findViewById(R.id.lv_servers);
     loading = findViewById(R.id.loading);
     ivLogo = findViewById(R.id.iv_server_logo);
     nasDatabase = NasDatabase.getInstance(this);

@@ -67,11 +67,11 @@ public class NasSyncAutoSettingActivity extends NasBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.nas_activity_auto_sync_setting);
     setBarTitle(R.string.sync_to_setting);
-    swEnable = (Switch) findViewById(R.id.sw_sync_enable);
-    swWifiOnly = (Switch) findViewById(R.id.sw_sync_wifi);
-    btSave = (Button) findViewById(R.id.bt_save);
+    swEnable = findViewById(R.id.sw_sync_enable);
+    swWifiOnly = findViewById(R.id.sw_sync_wifi);
+    btSave = findViewById(R.id.bt_save);
     tvFreq = findViewById(R.id.tv_freq);
-    llFreq = (LinearLayout) findViewById(R.id.ll_freq);
+    llFreq = findViewById(R.id.ll_freq);
     // A stored frequency replaces the default of 1 hour.
     Integer previousFreq = Hawk.get(NasConst.HAWK_KEY_SYNC_CHECK_FREQ);
     if (previousFreq != null) {

@@ -267,8 +267,8 @@ public class NasIpTestDialog extends Dialog {
     }
 
     private void findView() {
-        this.lv = (ListView) findViewById(R.id.lv);
-        this.tvTitle = (TextView) findViewById(R.id.nas_dialog_title);
+        this.lv = findViewById(R.id.lv);
+        this.tvTitle = findViewById(R.id.nas_dialog_title);
     }
 
     private void setUiState() {

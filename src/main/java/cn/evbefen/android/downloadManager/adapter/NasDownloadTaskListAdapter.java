@@ -79,11 +79,11 @@ public class NasDownloadTaskListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.nas_item_download_task_record, null);
 
-            holder.tvDownloadTime = (TextView) view.findViewById(R.id.tv_download_time);
-            holder.tvDownloadSavePath = (TextView) view.findViewById(R.id.tv_download_save_path);
-            holder.tvDownloadFilename = (TextView) view.findViewById(R.id.tv_download_filename);
-            holder.tvDownloadUrl = (TextView) view.findViewById(R.id.tv_download_url);
-            holder.tvDownloadStatus = (TextView) view.findViewById(R.id.tv_download_status);
+            holder.tvDownloadTime = view.findViewById(R.id.tv_download_time);
+            holder.tvDownloadSavePath = view.findViewById(R.id.tv_download_save_path);
+            holder.tvDownloadFilename = view.findViewById(R.id.tv_download_filename);
+            holder.tvDownloadUrl = view.findViewById(R.id.tv_download_url);
+            holder.tvDownloadStatus = view.findViewById(R.id.tv_download_status);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
