@@ -49,12 +49,7 @@ public abstract class BiNetRespObserver<DATA1, DATA2>
     @Override
     protected void onGetSuccessResp(ZipEntity2<? extends IRespObj<DATA1>, ? extends IRespObj<DATA2>> resp) {
         // Reached only after allSuccess passed for both responses.
-        IRespObj<DATA1> _IRespObj1 = resp.getT1();
-        IRespObj<DATA2> _IRespObj2 = resp.getT2();
-        onGetSuccessData(
-                _IRespObj1.getData(),
-                _IRespObj2.getData()
-        );
+        onGetSuccessData(resp.getT1().getData(), resp.getT2().getData());
     }
 
     protected abstract void onGetSuccessData(DATA1 data1, DATA2 data2);
