@@ -69,11 +69,8 @@ public class NasUploadFileListAdapter extends BaseAdapter {
      */
     private void setImageOnHandler(ImageView iv, ImageView ivPlay, Boolean showPlay, int uploadItemId, Bitmap bmp, int defaultImgResId) {
         // only update if the view still shows the same item
-        if (iv.getTag() != null && iv.getTag().equals(uploadItemId)) {
-            mainHandler.post(() -> {
-                if (iv.getTag() == null || !iv.getTag().equals(uploadItemId)) {
-                    return;
-                }
+        mainHandler.post(() -> {
+            if (iv.getTag() != null && iv.getTag().equals(uploadItemId)) {
                 if (showPlay) {
                     ivPlay.setVisibility(View.VISIBLE);
                 } else {
@@ -84,8 +81,8 @@ public class NasUploadFileListAdapter extends BaseAdapter {
                 } else {
                     iv.setImageResource(defaultImgResId);
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
