@@ -58,11 +58,13 @@ public class UpdateWrapper {
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 JSONObject json = new JSONObject(response.body().string());
-                prefs.edit().putString("lastCheckDay", today).apply();
                 long appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                 if (json.optLong("versionCode") > appVersion) {
                     new Handler(Looper.getMainLooper()).post(() -> showDialog(json));
                 }
+                // The day is marked last, once the offer is handed on; commit writes it on this
+                // thread, leaving no queued write behind.
+                prefs.edit().putString("lastCheckDay", today).commit();
             } catch (Exception e) {
                 Log.w("UpdateWrapper", "update check failed: " + url, e);
             }

@@ -34,6 +34,11 @@ public class UpdateCheckTest {
         return Robolectric.buildActivity(NasServersListActivity.class, main).setup().get();
     }
 
+    private static boolean dayMarked() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("update_wrapper", Context.MODE_PRIVATE).contains("lastCheckDay");
+    }
+
     @Test
     public void aNewerVersionOnTheServerIsOfferedOnStart() throws Exception {
         NasServerStub server = Host.startServer();
@@ -43,6 +48,7 @@ public class UpdateCheckTest {
             assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null));
             TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
             assertEquals(list.getString(R.string.update_found, "1.1"), title.getText().toString());
+            assertTrue(Host.waitFor(UpdateCheckTest::dayMarked)); // marked last: the check has run its course
         } finally {
             server.stop();
         }
@@ -55,8 +61,7 @@ public class UpdateCheckTest {
             server.setUpdateVersion("1.0", 1); // the manifest's versionCode
             start();
             // The check marks the day once it has read the offer.
-            assertTrue(Host.waitFor(() -> RuntimeEnvironment.getApplication()
-                    .getSharedPreferences("update_wrapper", Context.MODE_PRIVATE).contains("lastCheckDay")));
+            assertTrue(Host.waitFor(UpdateCheckTest::dayMarked));
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
