@@ -329,6 +329,10 @@ public class NasWebViewActivity extends NasBaseActivity {
         }
 
         String loadUrlNew = loadUrl + "#/?from=app&rawPlayer=1&svPv=1";
+        // The saved login goes only to the server's own pages, not to a full URL on another host.
+        if (!Uri.parse(rootUrl).getAuthority().equals(Uri.parse(loadUrl).getAuthority())) {
+            return loadUrlNew;
+        }
         try {
             if (null != saveUsername) {
                 loadUrlNew = loadUrlNew + "&username=" + URLEncoder.encode(saveUsername, "utf-8");

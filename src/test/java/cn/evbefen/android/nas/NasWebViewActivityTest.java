@@ -169,7 +169,7 @@ public class NasWebViewActivityTest {
         String[][] routes = {
                 {"music", root + "/music" + query},
                 {"book/manager", root + "/book/manager?from=app" + query},
-                {"https://example.org/help", "https://example.org/help" + query},
+                {"https://example.org/help", "https://example.org/help#/?from=app&rawPlayer=1&svPv=1"}, // no login for another host
                 {"/files", root + "/#/files" + query},
         };
         for (String[] route : routes) {
