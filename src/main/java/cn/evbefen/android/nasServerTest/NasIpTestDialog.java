@@ -159,6 +159,10 @@ public class NasIpTestDialog extends Dialog {
 
 
         }
+        // With no probe to report, the finish check runs once, after the dialog has been shown.
+        if (calList.isEmpty()) {
+            mainHandler.post(() -> testIfFinish(onCheckFinish));
+        }
     }
 
     private void refreshListView() {

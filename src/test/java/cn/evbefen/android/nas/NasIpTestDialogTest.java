@@ -84,6 +84,10 @@ public class NasIpTestDialogTest {
             Hawk.put(NasConst.HAWK_KEY_CONNECT_SERVER_IP_LIST, reply);
             assertArrayEquals(new String[]{"http://localhost", "custom"}, autoChoice(list));
 
+            reply.ipList = new ArrayList<>(); // no line to test
+            Hawk.put(NasConst.HAWK_KEY_CONNECT_SERVER_IP_LIST, reply);
+            assertArrayEquals(new String[]{"http://localhost", "custom"}, autoChoice(list));
+
             reply.ipList = lines("127.0.0.1");
             reply.hostName = "another-nas"; // a line that answers for another server does not count
             Hawk.put(NasConst.HAWK_KEY_CONNECT_SERVER_IP_LIST, reply);
