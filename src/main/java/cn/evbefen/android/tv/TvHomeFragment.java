@@ -529,6 +529,7 @@ public class TvHomeFragment extends BrowseSupportFragment {
             // cards are rendered as MyImageCardView.
             if (item instanceof TvMovieItemBean) {
                 mBackgroundUri = ((TvMovieItemBean) item).screenShootUrl;
+                startBackgroundTimer();
                 // The previous card goes back to ellipsis, so only one title scrolls at a time.
                 if (lastSelectCard != null) {
                     lastSelectCard.setTitleEllipsizeEnd();
