@@ -160,13 +160,17 @@ public class TvListFragment extends VerticalGridFragment implements OnItemViewSe
                   t.printStackTrace();
                   isLoading = false;
                   mActivity.setLoadingShow(false);
-                  DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                  if (isAdded()) {
+                    DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error), null);
+                  }
                 }
               });
         }
 
         @Override
         public void onLoginError(String errorMsg) {
+          isLoading = false;
+          mActivity.setLoadingShow(false);
           DialogUtils.showAlertDialog(getActivity(), errorMsg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,6 +181,8 @@ public class TvListFragment extends VerticalGridFragment implements OnItemViewSe
       });
     } else {
       LogUtils.log("currentNasServer 是空");
+      isLoading = false;
+      mActivity.setLoadingShow(false);
     }
   }
 
