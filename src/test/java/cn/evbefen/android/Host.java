@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -19,9 +20,13 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import cn.evbefen.android.nas.api.APIClient;
 import cn.evbefen.android.nas.db.database.NasDatabase;
+import cn.evbefen.android.nas.db.table.NasServer;
 import cn.evbefen.android.utils.NasConst;
 import nasstub.NasServerStub;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** What the host does for the tests and the start examples: the server, the screens, the looper. */
 public class Host {
@@ -58,6 +63,18 @@ public class Host {
             }
         }
         return false;
+    }
+
+    /** The requests that the app has sent to the current server: runningCallsCount() are not answered yet. */
+    public static Dispatcher calls() {
+        NasServer current = Hawk.get(NasConst.HAWK_KEY_CURRENT_SERVER);
+        return ((OkHttpClient) APIClient.getClient(RuntimeEnvironment.getApplication(), current.serverUrl).callFactory()).dispatcher();
+    }
+
+    /** Runs the main looper until the current server has answered every request that the app sent it. */
+    public static boolean waitForReplies() {
+        Dispatcher calls = calls();
+        return waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The screen that the activity asked for, once it has asked; null when it asks for none. */

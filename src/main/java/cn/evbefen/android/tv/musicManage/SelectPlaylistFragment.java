@@ -156,8 +156,12 @@ public class SelectPlaylistFragment extends LeanbackSettingsFragment implements
                     retrofitInterface.getMusicGroupList(token,1000,0,"playlist","check_time","desc","").enqueue(new retrofit2.Callback<MusicGetGroupListResp>() {
                         @Override
                         public void onResponse(Call<MusicGetGroupListResp> call, Response<MusicGetGroupListResp> response) {
-                            LogUtils.log(response.body().toString());
-                            initPlaylistUi(response.body().data);
+                            // A non-2xx reply has no body, a refused token's reply has no data, and
+                            // a screen left meanwhile has no context to build rows with.
+                            if (isAdded() && response.body() != null && response.body().data != null) {
+                                LogUtils.log(response.body().toString());
+                                initPlaylistUi(response.body().data);
+                            }
                         }
 
                         @Override

@@ -1,7 +1,9 @@
 package cn.evbefen.android.tv.musicManage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -253,5 +256,19 @@ public class TvMusicTest {
         assertTrue(chooser.isFinishing());
         assertEquals(1, shadowOf(chooser).getResultCode());
         assertEquals("1", shadowOf(chooser).getResultIntent().getStringExtra("selectedPlaylistId"));
+
+        // Closed before the server answers: the late answer finds no screen to fill.
+        ActivityController<SelectPlaylistActivity> closed = Robolectric.buildActivity(SelectPlaylistActivity.class).create().start();
+        while (Host.calls().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // the answer waits on the main looper
+        closed.stop().destroy();
+        assertTrue(Host.waitForReplies());
+
+        server.expireTokens(); // the server's replies now carry no data
+        Activity unanswered = Host.launch(new Intent(home, SelectPlaylistActivity.class));
+        assertTrue(Host.waitForReplies());
+        assertNull(((SelectPlaylistFragment) unanswered.getFragmentManager().findFragmentById(R.id.tv_fragment)).findPreference("1"));
     }
 }
