@@ -174,6 +174,19 @@ public class NasSyncSettingAddActivity extends NasBaseActivity {
             }
         });
 
+        // A new setting's server is chosen from the saved servers. An edited setting keeps its
+        // server, whose login it holds.
+        if (!isEdit) {
+            llUploadServer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(NasSyncSettingAddActivity.this, NasServersListActivity.class);
+                    intent.putExtra("selectMode", true);
+                    startActivityForResult(intent, NasConst.REQUEST_CODE_SELECT_SERVER);
+                }
+            });
+        }
+
         llUploadAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

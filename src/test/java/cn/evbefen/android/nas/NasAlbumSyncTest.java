@@ -177,6 +177,19 @@ public class NasAlbumSyncTest {
         assertTrue(Host.waitFor(() -> list.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE));
         assertEquals(0, db().nasSyncSettingDao().getAllSync().size());
         assertEquals(NasAlbumSyncService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+
+        // With no current server, the server row picks one of the saved servers.
+        Hawk.delete(NasConst.HAWK_KEY_CURRENT_SERVER);
+        list.findViewById(R.id.add).performClick();
+        NasSyncSettingAddActivity second = open(list);
+        assertEquals("", ((TextView) second.findViewById(R.id.tv_upload_server)).getText().toString());
+        second.findViewById(R.id.ll_upload_server).performClick();
+        NasServersListActivity servers = open(second);
+        ListView serverList = servers.findViewById(R.id.lv_servers);
+        assertTrue(Host.waitFor(() -> serverList.getAdapter() != null && serverList.getAdapter().getCount() == 1));
+        tap(serverList, 0);
+        back(second, servers);
+        assertEquals(nas.domain + ":" + nas.port, ((TextView) second.findViewById(R.id.tv_upload_server)).getText().toString());
     }
 
     // "Sync new" uploads the album's photos and videos not yet sent, "sync all" goes over all of them again;
