@@ -174,7 +174,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("/api/musicApi/getMusicList")
-    Call<TvGetPhotoAlbumListResp> getMusicList(
+    Call<NasGetMusicListResp> getMusicList(
             @Header("token") String token,
             @Field("count") int count,
             @Field("offset") int offset,
