@@ -128,6 +128,12 @@ public class TvMoviesTest {
         names.sort(null);
         assertEquals(Arrays.asList("Big Buck Test", "Tiny Planet"), names);
         assertEquals("Tiny Planet (2021).mp4", movie(Host.nextStarted(grid)).filename);
+
+        server.expireTokens(); // the server's replies now carry no data
+        VideoGridActivity unanswered = grid(new Intent().putExtra("sourceType", 1));
+        assertTrue(Host.waitForReplies());
+        assertEquals(Arrays.asList(), shown(unanswered));
+        assertNull(VideoGridFragment.currentSourceList);
     }
 
     @Test

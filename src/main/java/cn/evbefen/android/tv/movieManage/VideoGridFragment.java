@@ -420,7 +420,7 @@ public class VideoGridFragment extends VerticalGridFragment
                                 // The source list is replaced only when a body arrives. On failure
                                 // the previous value stays.
                                 currentSourceList = response.body().data;
-                                LogUtils.log(currentSourceList.toString());
+                                LogUtils.log(String.valueOf(currentSourceList));
                             }
                         }
 
