@@ -184,7 +184,9 @@ public class VideoGridFragment extends VerticalGridFragment implements OnItemVie
                                 t.printStackTrace();
                                 isLoading = false;
                                 mActivity.setLoadingShow(false);
-                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                }
                             }
                         });
                     } else {
@@ -220,7 +222,9 @@ public class VideoGridFragment extends VerticalGridFragment implements OnItemVie
                                 t.printStackTrace();
                                 isLoading = false;
                                 mActivity.setLoadingShow(false);
-                                DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                if (isAdded()) {
+                                    DialogUtils.showAlertDialog(getActivity(), getString(R.string.net_error),null);
+                                }
                             }
                         });
                     }
