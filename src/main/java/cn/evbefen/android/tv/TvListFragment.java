@@ -127,7 +127,7 @@ public class TvListFragment extends VerticalGridFragment implements OnItemViewSe
                   // Only a response advances the page, so the next request asks for reqPage + 1.
                   currentPage = reqPage;
                   LogUtils.log(String.valueOf(response.body()));
-                  if (response.body() != null) {
+                  if (response.body() != null && response.body().tvplayList != null) {
                     for (int i = 0; i < response.body().tvplayList.size(); i++) {
                       TvMovieItemBean playVideoItem = response.body().tvplayList.get(i);
                       // These fields are reset on every fetched item before it is processed.
@@ -149,8 +149,8 @@ public class TvListFragment extends VerticalGridFragment implements OnItemViewSe
                     // 开始入场动画
                     startEntranceTransition();
                   }
-                  // With a null body, hasMore stays true, so a later selection retries the same
-                  // next page.
+                  // With no body or no list, hasMore stays true, so a later selection retries the
+                  // same next page.
                   isLoading = false;
                   mActivity.setLoadingShow(false);
                 }

@@ -196,6 +196,11 @@ public class TvMoviesTest {
         List<String> files = new ArrayList<>();
         assertEquals("Sample Show S01E02.mp4", played(list, files));
         assertEquals(Arrays.asList("Sample Show S01E01.mp4", "Sample Show S01E02.mp4"), files);
+
+        server.expireTokens(); // the server's replies now carry no data
+        Activity unanswered = Host.launch(episodes);
+        assertTrue(Host.waitForReplies());
+        assertNull(TvScreens.find(unanswered.getWindow().getDecorView(), "2.Sample Show S01E02.mp4"));
     }
 
     @Test

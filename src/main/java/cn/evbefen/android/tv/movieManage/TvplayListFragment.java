@@ -139,7 +139,7 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
                         // The page is recorded only on a response, so a failed request leaves
                         // currentPage alone and the same page can be requested again.
                         currentPage = reqPage;
-                        if (response.body() != null) {
+                        if (response.body() != null && response.body().tvplayList != null) {
                             for (int i = 0; i < response.body().tvplayList.size(); i++) {
                                 TvMovieItemBean itemBean = response.body().tvplayList.get(i);
                                 // These fields are overwritten on every item before dealMovieData
