@@ -1,5 +1,7 @@
 package cn.evbefen.android;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -75,6 +78,18 @@ public class Host {
     public static boolean waitForReplies() {
         Dispatcher calls = calls();
         return waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Opens the screen and closes it while the server's answer waits on the main looper, then lets the answer in. */
+    public static void closeBeforeTheAnswer(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create().start();
+        while (calls().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        controller.stop().destroy();
+        assertTrue(waitForReplies());
     }
 
     /** The screen that the activity asked for, once it has asked; null when it asks for none. */

@@ -172,6 +172,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
 
                 @Override
                 public void onLoginError(String message) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getContext(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -505,6 +508,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
 
                 @Override
                 public void onLoginError(String message) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getContext(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

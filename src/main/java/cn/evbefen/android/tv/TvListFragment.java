@@ -171,6 +171,9 @@ public class TvListFragment extends VerticalGridFragment implements OnItemViewSe
         public void onLoginError(String errorMsg) {
           isLoading = false;
           mActivity.setLoadingShow(false);
+          if (!isAdded()) {
+            return;
+          }
           DialogUtils.showAlertDialog(getActivity(), errorMsg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import androidx.leanback.widget.ObjectAdapter;
 
+import com.orhanobut.hawk.Hawk;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,8 @@ import cn.evbefen.android.tv.movieManage.VideoGridFragment;
 import cn.evbefen.android.tv.movieManage.bean.TvMovieItemBean;
 import cn.evbefen.android.tv.photoManage.beans.PhotoSettingsValueBean;
 import cn.evbefen.android.tv.searchManage.SearchActivity;
+import cn.evbefen.android.utils.NasConst;
+import cn.evbefen.android.utils.NasLoginUtils;
 import cn.evbefen.android.videoPlayer.activity.VideoPlayerActivity;
 import cn.evbefen.android.videoPlayer.bean.video.BaseVideoInfo;
 import nasstub.NasServerStub;
@@ -134,6 +138,11 @@ public class TvMoviesTest {
         assertTrue(Host.waitForReplies());
         assertEquals(Arrays.asList(), shown(unanswered));
         assertNull(VideoGridFragment.currentSourceList);
+
+        // Closed before a refused login is answered: the refusal is not shown on a closed screen.
+        NasLoginUtils.tokenCacheMap.clear();
+        Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, TvScreens.server(server, "admin", "wrong"));
+        Host.closeBeforeTheAnswer(new Intent(RuntimeEnvironment.getApplication(), VideoGridActivity.class).putExtra("sourceType", 1));
     }
 
     @Test

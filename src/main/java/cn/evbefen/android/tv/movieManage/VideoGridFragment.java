@@ -327,6 +327,9 @@ public class VideoGridFragment extends VerticalGridFragment
                 public void onLoginError(String message) {
                     isLoading = false;
                     mActivity.setLoadingShow(false);
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getActivity(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

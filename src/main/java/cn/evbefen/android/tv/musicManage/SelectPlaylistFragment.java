@@ -175,7 +175,9 @@ public class SelectPlaylistFragment extends LeanbackSettingsFragment implements
                 }
                 @Override
                 public void onLoginError(String errorMsg) {
-                    DialogUtils.showAlertDialog(getActivity(),errorMsg,null);
+                    if (isAdded()) {
+                        DialogUtils.showAlertDialog(getActivity(),errorMsg,null);
+                    }
                 }
             });
         }

@@ -236,6 +236,9 @@ public class SearchFragment extends SearchSupportMyFragment
                     // the home page.
                     isLoading = false;
                     mActivity.setLoadingShow(false);
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getActivity(), message, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,7 +1,6 @@
 package cn.evbefen.android.tv.musicManage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -50,6 +48,7 @@ import cn.evbefen.android.tv.home.TvHomeFragment;
 import cn.evbefen.android.tv.home.bean.TvHomeWithPosterBean;
 import cn.evbefen.android.tv.musicManage.bean.MusicGroupBean;
 import cn.evbefen.android.utils.NasConst;
+import cn.evbefen.android.utils.NasLoginUtils;
 import nasstub.NasServerStub;
 
 /** The TV home's music cards, the group grids and their search, the player over the music service, the playlist chooser. */
@@ -258,17 +257,17 @@ public class TvMusicTest {
         assertEquals("1", shadowOf(chooser).getResultIntent().getStringExtra("selectedPlaylistId"));
 
         // Closed before the server answers: the late answer finds no screen to fill.
-        ActivityController<SelectPlaylistActivity> closed = Robolectric.buildActivity(SelectPlaylistActivity.class).create().start();
-        while (Host.calls().runningCallsCount() > 0) {
-            Thread.sleep(10);
-        }
-        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // the answer waits on the main looper
-        closed.stop().destroy();
-        assertTrue(Host.waitForReplies());
+        Host.closeBeforeTheAnswer(new Intent(home, SelectPlaylistActivity.class));
 
         server.expireTokens(); // the server's replies now carry no data
         Activity unanswered = Host.launch(new Intent(home, SelectPlaylistActivity.class));
         assertTrue(Host.waitForReplies());
         assertNull(((SelectPlaylistFragment) unanswered.getFragmentManager().findFragmentById(R.id.tv_fragment)).findPreference("1"));
+
+        // Closed before a refused login is answered: the refusal is not shown on a closed screen.
+        NasLoginUtils.tokenCacheMap.clear();
+        Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, new NasServer("Home", "http://127.0.0.1",
+                server.url().substring(server.url().lastIndexOf(':') + 1), "admin", Base64.encodeToString("wrong".getBytes(), Base64.DEFAULT), "", ""));
+        Host.closeBeforeTheAnswer(new Intent(home, SelectPlaylistActivity.class));
     }
 }
