@@ -2,12 +2,16 @@ package cn.evbefen.android.nas.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.util.Base64;
 import android.support.v4.media.MediaMetadataCompat;
@@ -29,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.evbefen.android.Host;
@@ -53,9 +59,17 @@ public class NasMusicPlayServiceTest {
     WebView webView;
     MusicJsCallUtils.AndroidMusicJS bridge;
     List<MusicIndex> tracks;
+    /** The events that the service sent towards the page, in order. */
+    final List<String> sent = new ArrayList<>();
 
     @Before
     public void openTheMusicPage() throws Exception {
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getStringExtra("data"));
+            }
+        }, new IntentFilter("com.nas-cab.musicEvent.RECEIVER"));
         server = Host.startServer();
         MusicHost.start();
         String password = Base64.encodeToString("admin123".getBytes(), Base64.DEFAULT); // as the add-server screen keeps it
@@ -115,6 +129,18 @@ public class NasMusicPlayServiceTest {
         return new JSONObject(new JSONArray("[" + call.substring(16, call.length() - 1) + "]").getString(0));
     }
 
+    /** The last event of this name that the service sent towards the page. */
+    private JSONObject sent(String eventName) throws JSONException {
+        JSONObject last = null;
+        for (String data : sent) {
+            if (eventName.equals(new JSONObject(data).getString("eventName"))) {
+                last = new JSONObject(data);
+            }
+        }
+        assertNotNull(eventName, last);
+        return last;
+    }
+
     @Test
     public void setMusicListPlaysTheServersStreamsPagesOnAndTellsThePage() throws Exception {
         NasMusicPlayService service = setMusicList(0, tracks.subList(0, 1));
@@ -125,9 +151,9 @@ public class NasMusicPlayServiceTest {
             assertEquals(tracks.get(i).getId(), NasMusicPlayService.musicList.get(i).getId());
             assertEquals(i, NasMusicPlayService.musicList.get(i).getPosition());
         }
-        JSONObject event = lastEvent();
-        assertEquals("oncanplay", event.getString("eventName"));
-        assertEquals(tracks.get(0).getTitle(), event.getJSONObject("musicIndex").getString("title"));
+        assertEquals(tracks.get(0).getTitle(), lastEvent().getJSONObject("musicIndex").getString("title"));
+        // the progress ticks (ontimeupdate, each second by the wall clock) may have come after it
+        assertEquals(tracks.get(0).getTitle(), sent("oncanplay").getJSONObject("musicIndex").getString("title"));
         View notification = shadowOf(service).getLastForegroundNotification().contentView.apply(service, null);
         assertEquals(tracks.get(0).getTitle(), ((TextView) notification.findViewById(R.id.notification_title)).getText().toString());
     }
