@@ -218,6 +218,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
                 // On login failure the dialog's confirm button sends the user to the home page.
                 @Override
                 public void onLoginError(String error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireActivity(), error, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -412,6 +415,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                 @Override
                 public void onLoginError(String error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireContext(), error, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -500,6 +506,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                 @Override
                 public void onLoginError(String error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireContext(), error, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

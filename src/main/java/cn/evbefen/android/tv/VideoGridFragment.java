@@ -234,6 +234,9 @@ public class VideoGridFragment extends VerticalGridFragment implements OnItemVie
                 public void onLoginError(String msgStr) {
                     isLoading = false;
                     mActivity.setLoadingShow(false);
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getActivity(),msgStr,new View.OnClickListener(){
                         @Override
                         public void onClick(View view) {

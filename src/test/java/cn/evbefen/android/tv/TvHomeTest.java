@@ -85,6 +85,9 @@ public class TvHomeTest {
         Intent next = Host.nextStarted(activity);
         assertTrue(next.getComponent().getClassName().endsWith("ServersListActivity"));
         assertTrue(activity.isFinishing());
+
+        TvScreens.refuseTheLogin(server);
+        Host.closeBeforeTheAnswer(new Intent(activity, TvActivityMainActivity.class));
     }
 
     @Test

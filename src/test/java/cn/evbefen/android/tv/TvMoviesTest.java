@@ -15,8 +15,6 @@ import android.widget.EditText;
 
 import androidx.leanback.widget.ObjectAdapter;
 
-import com.orhanobut.hawk.Hawk;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,6 @@ import cn.evbefen.android.tv.movieManage.VideoGridFragment;
 import cn.evbefen.android.tv.movieManage.bean.TvMovieItemBean;
 import cn.evbefen.android.tv.photoManage.beans.PhotoSettingsValueBean;
 import cn.evbefen.android.tv.searchManage.SearchActivity;
-import cn.evbefen.android.utils.NasConst;
-import cn.evbefen.android.utils.NasLoginUtils;
 import cn.evbefen.android.videoPlayer.activity.VideoPlayerActivity;
 import cn.evbefen.android.videoPlayer.bean.video.BaseVideoInfo;
 import nasstub.NasServerStub;
@@ -140,8 +136,7 @@ public class TvMoviesTest {
         assertNull(VideoGridFragment.currentSourceList);
 
         // Closed before a refused login is answered: the refusal is not shown on a closed screen.
-        NasLoginUtils.tokenCacheMap.clear();
-        Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, TvScreens.server(server, "admin", "wrong"));
+        TvScreens.refuseTheLogin(server);
         Host.closeBeforeTheAnswer(new Intent(RuntimeEnvironment.getApplication(), VideoGridActivity.class).putExtra("sourceType", 1));
     }
 
@@ -173,7 +168,8 @@ public class TvMoviesTest {
     public void detailsToggleFavoriteOnTheServerAndPlayTheMovie() throws Exception {
         VideoGridActivity grid = grid(new Intent().putExtra("sourceType", 1));
         TvScreens.click(grid, "Tiny Planet");
-        Activity details = Host.launch(Host.nextStarted(grid));
+        Intent opened = Host.nextStarted(grid);
+        Activity details = Host.launch(opened);
         TvScreens.click(details, "Favorite");
         TvScreens.shown(details, "Cancel favorite");
         TvScreens.shown(grid(new Intent().putExtra("listType", "FAVORITE")), "Tiny Planet");
@@ -182,6 +178,9 @@ public class TvMoviesTest {
         List<String> list = new ArrayList<>();
         assertEquals("Tiny Planet (2021).mp4", played(details, list));
         assertEquals(2, list.size());
+
+        TvScreens.refuseTheLogin(server);
+        Host.closeBeforeTheAnswer(opened);
     }
 
     @Test
@@ -210,6 +209,9 @@ public class TvMoviesTest {
         Activity unanswered = Host.launch(episodes);
         assertTrue(Host.waitForReplies());
         assertNull(TvScreens.find(unanswered.getWindow().getDecorView(), "2.Sample Show S01E02.mp4"));
+
+        TvScreens.refuseTheLogin(server);
+        Host.closeBeforeTheAnswer(episodes);
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.evbefen.android.Host;
 import cn.evbefen.android.R;
 import cn.evbefen.android.nas.db.table.NasServer;
 import cn.evbefen.android.utils.NasConst;
+import cn.evbefen.android.utils.NasLoginUtils;
 import nasstub.NasServerStub;
 
 /** What the TV tests do as a user with a remote: find what a screen shows, press OK on it, answer dialogs. */
@@ -40,6 +41,12 @@ public final class TvScreens {
         Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, server);
         Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER_URL, server.serverUrl);
         return server;
+    }
+
+    /** A current server whose password the server refuses, with no token kept: the next screen's login is refused. */
+    public static void refuseTheLogin(NasServerStub stub) {
+        NasLoginUtils.tokenCacheMap.clear();
+        Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, server(stub, "admin", "wrong"));
     }
 
     /** The view that shows the text, once the screen shows it. */

@@ -187,6 +187,9 @@ public class TvHomeFragment extends BrowseSupportFragment {
 
                         @Override
                         public void onLoginError(String message) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             //提示用户获取token失败，点击后返回首页
                             DialogUtils.showAlertDialog(getContext(), message, new View.OnClickListener() {
                                 @Override

@@ -195,6 +195,9 @@ public class TvplayListFragment extends VerticalGridFragment implements OnItemVi
             public void onLoginError(String msg) {
                 isLoading = false;
                 mActivity.setLoadingShow(false);
+                if (!isAdded()) {
+                    return;
+                }
                 DialogUtils.showAlertDialog(getActivity(), msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -224,6 +224,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                 @Override
                 public void onLoginError(String errorMessage) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireActivity(), errorMessage, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -372,6 +375,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                 @Override
                 public void onLoginError(String errorMessage) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireContext(), errorMessage, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -501,6 +507,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
                 @Override
                 public void onLoginError(String errorMessage) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(requireContext(), errorMessage, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -324,7 +324,9 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
                 @Override
                 public void onLoginError(String errorMsg) {
                     isLoading = false;
-                    DialogUtils.showAlertDialog(getMyActivity(),errorMsg,null);
+                    if (isAdded()) {
+                        DialogUtils.showAlertDialog(getMyActivity(),errorMsg,null);
+                    }
                 }
             });
 
@@ -373,7 +375,9 @@ public class TvMusicPlayerFragment extends PlaybackFragment implements BaseOnIte
             }
             @Override
             public void onLoginError(String errorMsg) {
-                DialogUtils.showAlertDialog(getMyActivity(),errorMsg,null);
+                if (isAdded()) {
+                    DialogUtils.showAlertDialog(getMyActivity(),errorMsg,null);
+                }
             }
         });
 

@@ -410,6 +410,9 @@ public class PhotoGridFragment extends VerticalGridFragment implements OnItemVie
                 public void onLoginError(String error) {
                     isLoading = false;
                     mActivity.setLoadingShow(false);
+                    if (!isAdded()) {
+                        return;
+                    }
                     DialogUtils.showAlertDialog(getActivity(), error, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -48,7 +48,6 @@ import cn.evbefen.android.tv.home.TvHomeFragment;
 import cn.evbefen.android.tv.home.bean.TvHomeWithPosterBean;
 import cn.evbefen.android.tv.musicManage.bean.MusicGroupBean;
 import cn.evbefen.android.utils.NasConst;
-import cn.evbefen.android.utils.NasLoginUtils;
 import nasstub.NasServerStub;
 
 /** The TV home's music cards, the group grids and their search, the player over the music service, the playlist chooser. */
@@ -223,6 +222,9 @@ public class TvMusicTest {
         assertEquals(NasMusicPlayService.PLAY_MODE_SINGLE_REPEAT, NasMusicPlayService.currentPlayMode);
         press(screen, "Repeat None");
         assertEquals(NasMusicPlayService.PLAY_MODE_ORDER, NasMusicPlayService.currentPlayMode);
+
+        TvScreens.refuseTheLogin(server);
+        Host.closeBeforeTheAnswer(new Intent(home, TvMusicPlayerActivity.class));
     }
 
     @Test
@@ -265,9 +267,7 @@ public class TvMusicTest {
         assertNull(((SelectPlaylistFragment) unanswered.getFragmentManager().findFragmentById(R.id.tv_fragment)).findPreference("1"));
 
         // Closed before a refused login is answered: the refusal is not shown on a closed screen.
-        NasLoginUtils.tokenCacheMap.clear();
-        Hawk.put(NasConst.HAWK_KEY_CURRENT_SERVER, new NasServer("Home", "http://127.0.0.1",
-                server.url().substring(server.url().lastIndexOf(':') + 1), "admin", Base64.encodeToString("wrong".getBytes(), Base64.DEFAULT), "", ""));
+        TvScreens.refuseTheLogin(server);
         Host.closeBeforeTheAnswer(new Intent(home, SelectPlaylistActivity.class));
     }
 }

@@ -42,6 +42,7 @@ import java.util.List;
 
 import cn.evbefen.android.Host;
 import cn.evbefen.android.R;
+import cn.evbefen.android.tv.TvScreens;
 import cn.evbefen.android.tv.photoManage.beans.PhotoSettingsValueBean;
 import cn.evbefen.android.tv.photoManage.beans.TvPhotoItemBean;
 import nasstub.NasServerStub;
@@ -147,6 +148,9 @@ public class PhotoGridActivityTest {
             tap(settings, "ONLY_VIDEO");
             assertTrue(shows(timeline, 1));
             assertEquals(List.of("VID_20240103_120000.mp4"), names(timeline));
+
+            TvScreens.refuseTheLogin(server);
+            Host.closeBeforeTheAnswer(new Intent(timeline, PhotoGridActivity.class));
         } finally {
             server.stop();
         }
