@@ -82,9 +82,9 @@ public class Host {
 
     /** Opens the screen and closes it while the server's answer waits on the main looper, then lets the answer in. */
     public static void closeBeforeTheAnswer(Intent intent) throws Exception {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create().start();
-        while (calls().runningCallsCount() > 0) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen(intent), intent).create().start();
+        Dispatcher calls = calls();
+        while (calls.runningCallsCount() > 0) {
             Thread.sleep(10);
         }
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
@@ -112,7 +112,11 @@ public class Host {
 
     /** Starts the screen that an intent names, as the system would. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen(intent), intent).setup().get();
+    }
+
+    /** The screen class that an intent names. */
+    private static Class<? extends Activity> screen(Intent intent) throws ClassNotFoundException {
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 }
