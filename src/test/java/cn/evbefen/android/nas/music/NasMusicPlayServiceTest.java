@@ -60,14 +60,14 @@ public class NasMusicPlayServiceTest {
     MusicJsCallUtils.AndroidMusicJS bridge;
     List<MusicIndex> tracks;
     /** The events that the service sent towards the page, in order. */
-    final List<String> sent = new ArrayList<>();
+    final List<String> sentEvents = new ArrayList<>();
 
     @Before
     public void openTheMusicPage() throws Exception {
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                sent.add(intent.getStringExtra("data"));
+                sentEvents.add(intent.getStringExtra("data"));
             }
         }, new IntentFilter("com.nas-cab.musicEvent.RECEIVER"));
         server = Host.startServer();
@@ -132,9 +132,10 @@ public class NasMusicPlayServiceTest {
     /** The last event of this name that the service sent towards the page. */
     private JSONObject sent(String eventName) throws JSONException {
         JSONObject last = null;
-        for (String data : sent) {
-            if (eventName.equals(new JSONObject(data).getString("eventName"))) {
-                last = new JSONObject(data);
+        for (String data : sentEvents) {
+            JSONObject event = new JSONObject(data);
+            if (eventName.equals(event.getString("eventName"))) {
+                last = event;
             }
         }
         assertNotNull(eventName, last);
